@@ -146,7 +146,7 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.startTime = TimeUtils.getCurrentTime();
                         // startTime is first taken from the local clock, and syncServerTime later
                         // replaces it on success.
-                        SdkConfig.gameID = SdkConfig.config.getGame_id();
+                        SdkConfig.loginType = SdkConfig.config.getGame_id();
                         SdkConfig.slug = SdkConfig.config.getSlug();
                         // Each flag is true only when its config field equals exactly 1; 0 or any
                         // other value turns it off.
@@ -432,7 +432,7 @@ public abstract class GYBaseActivity extends Activity {
         // reaches only this newest timer.
         CountDownButtonTimer mButtonCountDownTimer = new CountDownButtonTimer(60 * 1000, 1000,
                 tv, R.string.txt_getMsgCode_validate);
-        mButtonCountDownTimer.setType(type);
+        mButtonCountDownTimer.setTextColor(type);
         setCountDownTimer(mButtonCountDownTimer);
         mButtonCountDownTimer.start();
     }

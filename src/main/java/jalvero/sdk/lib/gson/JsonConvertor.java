@@ -8,7 +8,7 @@ package jalvero.sdk.lib.gson;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.internal.a.c;
+import com.google.gson.internal.bind.DateTypeAdapter;
 
 import java.util.Date;
 
@@ -21,9 +21,9 @@ public class JsonConvertor {
     public static Gson getInstance() {
         if (gson == null) {
             gson = new GsonBuilder()
-                    .a()
+                    .setPrettyPrinting()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .a(Date.class, new c())
+                    .registerTypeAdapter(Date.class, new DateTypeAdapter())
                     .create();
         }
         return gson;

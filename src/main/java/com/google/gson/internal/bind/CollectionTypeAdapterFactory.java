@@ -17,6 +17,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
@@ -55,12 +56,12 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public void write(JsonWriter out, Object obj) {
+        public void write(JsonWriter out, Object obj) throws IOException {
             // The untyped override just casts and delegates to the typed write below.
             write(out, (Collection) obj);
         }
 
-        public Collection<E> readCollection(JsonReader in) {
+        public Collection<E> readCollection(JsonReader in) throws IOException {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return null;
@@ -77,11 +78,11 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public Object read(JsonReader in) {
+        public Object read(JsonReader in) throws IOException {
             return readCollection(in);
         }
 
-        public void write(JsonWriter out, Collection<E> collection) {
+        public void write(JsonWriter out, Collection<E> collection) throws IOException {
             // A null collection is written as JSON null, and JSON null reads back as null rather
             // than an empty collection.
             if (collection == null) {

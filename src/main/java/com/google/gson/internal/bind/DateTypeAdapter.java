@@ -16,6 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -44,16 +45,16 @@ public final class DateTypeAdapter extends TypeAdapter {
     private final DateFormat localFormat = DateFormat.getDateTimeInstance(2, 2);
 
     @Override
-    public void write(JsonWriter out, Object obj) {
+    public void write(JsonWriter out, Object obj) throws IOException {
         write(out, (Date) obj);
     }
 
     @Override
-    public Object read(JsonReader in) {
+    public Object read(JsonReader in) throws IOException {
         return readDate(in);
     }
 
-    public Date readDate(JsonReader in) {
+    public Date readDate(JsonReader in) throws IOException {
         if (in.peek() != JsonToken.NULL) {
             return parse(in.nextString());
         }
@@ -80,7 +81,7 @@ public final class DateTypeAdapter extends TypeAdapter {
         }
     }
 
-    public synchronized void write(JsonWriter out, Date date) {
+    public synchronized void write(JsonWriter out, Date date) throws IOException {
         if (date == null) {
             out.nullValue();
         } else {

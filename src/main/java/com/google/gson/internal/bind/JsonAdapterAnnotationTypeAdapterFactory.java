@@ -30,10 +30,10 @@ public final class JsonAdapterAnnotationTypeAdapterFactory implements TypeAdapte
         if (annotation == null) {
             return null;
         }
-        return (TypeAdapter<T>) createAdapter(this.constructorConstructor, gson, typeToken, annotation);
+        return (TypeAdapter<T>) getTypeAdapter(this.constructorConstructor, gson, typeToken, annotation);
     }
 
-    TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapter annotation) {
+    TypeAdapter<?> getTypeAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapter annotation) {
         // The annotation's class is built through ConstructorConstructor, so it needs a
         // constructor that ConstructorConstructor can use.
         Object instance = constructorConstructor.get(TypeToken.get(annotation.value())).construct();

@@ -51,11 +51,11 @@ public class CaptchaDialog extends BaseDialog {
         captchaContainer = view.findViewById(R.id.mRelDXCaptchaView);
         captchaView = new DXCaptchaView(mContext.getApplicationContext(), null);
         RelativeLayout.LayoutParams captchaViewParams = new RelativeLayout.LayoutParams
-                (ScreenUtils.dpToPx(mContext, 300.0F), ScreenUtils.dpToPx(mContext, 200.0F));
+                (ScreenUtils.dp2px(mContext, 300.0F), ScreenUtils.dp2px(mContext, 200.0F));
         captchaViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         captchaContainer.addView(captchaView, captchaViewParams);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams
-                (ScreenUtils.dpToPx(mContext, 24.0F), ScreenUtils.dpToPx(mContext, 24.0F));
+                (ScreenUtils.dp2px(mContext, 24.0F), ScreenUtils.dp2px(mContext, 24.0F));
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rootView.addView(closeButton, closeParams);
     }

@@ -494,7 +494,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
             showToast("请授权 tencent  appid");
         }
         if (qqLogin != null) {
-            qqLogin.handleLoginResult(new QqLoginHelper.LoginCallback() {
+            qqLogin.setCallback(new QqLoginHelper.LoginCallback() {
                 @Override
                 public void onLoginResult(String data, String openId, String fromType) {
                     if (GYSDK.getUserInfo() != null) {

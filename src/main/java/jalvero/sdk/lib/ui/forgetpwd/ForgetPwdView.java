@@ -245,7 +245,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
             // boundMobile is filled by showAccountInfo; the phone page then slides over the method
             // page.
             phoneMaskView.setText("密保手机：" + boundMobile);
-            PageSlideUtils.slideIn((Activity) mContext, stepTwoLayout, phoneStepLayout, View.VISIBLE, View.GONE);
+            PageSlideUtils.pushPage((Activity) mContext, stepTwoLayout, phoneStepLayout, View.VISIBLE, View.GONE);
 
         } else if (id == R.id.mllPhoneTypeDrawer5) {
             // Created on first use and reused. Each click requests the area codes again and
@@ -346,7 +346,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
             // boundEmail comes from showAccountInfo; the email page then slides over the method
             // page.
             emailMaskView.setText("密保邮箱：" + boundEmail);
-            PageSlideUtils.slideIn((Activity) mContext, stepTwoLayout, emailStepLayout, View.VISIBLE, View.GONE);
+            PageSlideUtils.pushPage((Activity) mContext, stepTwoLayout, emailStepLayout, View.VISIBLE, View.GONE);
 
         } else if (id == R.id.mTvMibaoEmailVcode) {
             // Sending needs only the address; the captcha must pass before the code is requested.
@@ -483,7 +483,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
         }
         // This runs even when parsing fails, so the method page still slides in, with whatever
         // visibility the options already had.
-        PageSlideUtils.slideIn((Activity) mContext, stepOneLayout, stepTwoLayout, View.VISIBLE, View.GONE);
+        PageSlideUtils.pushPage((Activity) mContext, stepOneLayout, stepTwoLayout, View.VISIBLE, View.GONE);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
             }
         }
         resetAccountView.setText("为帐号：" + account + "重置密码");
-        PageSlideUtils.slideIn((Activity) mContext, phoneStepLayout, stepFourLayout, View.VISIBLE, View.GONE);
+        PageSlideUtils.pushPage((Activity) mContext, phoneStepLayout, stepFourLayout, View.VISIBLE, View.GONE);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
             }
         }
         resetAccountView.setText("为帐号：" + account + "重置密码");
-        PageSlideUtils.slideIn((Activity) mContext, emailStepLayout, stepFourLayout, View.VISIBLE, View.GONE);
+        PageSlideUtils.pushPage((Activity) mContext, emailStepLayout, stepFourLayout, View.VISIBLE, View.GONE);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
         // Hiding the back control leaves game-back as the only exit; resetSteps shows it again.
         // resultShown lets that exit notify the listener.
         accountInput.setVisibility(View.GONE);
-        PageSlideUtils.slideIn((Activity) mContext, stepFourLayout, resultLayout, View.VISIBLE, View.GONE);
+        PageSlideUtils.pushPage((Activity) mContext, stepFourLayout, resultLayout, View.VISIBLE, View.GONE);
         resultShown = true;
     }
 

@@ -709,7 +709,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * animation only plays as it draws.
      */
     private void slideInView(View view) {
-        int height4TileView = ScreenUtils.dpToPx(this, 60);
+        int height4TileView = ScreenUtils.dp2px(this, 60);
         TranslateAnimation anim = new TranslateAnimation(0, 0, -height4TileView, 0);
         anim.setDuration(200);
         view.setAnimation(anim);
@@ -721,7 +721,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * 500 ms after the login is stored.
      */
     private void hideAutoLoginTile() {
-        int height4TileView = ScreenUtils.dpToPx(this, 60);
+        int height4TileView = ScreenUtils.dp2px(this, 60);
         TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -height4TileView);
         anim.setDuration(100);
         loginTileView.setAnimation(anim);
@@ -808,7 +808,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * otherwise a toast is shown. The auth code comes back on the event bus to XRegister.
      */
     public void startWechatLogin(String wxAppId) {
-        if (AppUtils2.isWechatInstalled(context)) {
+        if (AppUtils2.isWeChatInstalled(context)) {
             if (!TextUtils.isEmpty(AppUtils2.getMetaData(context, "WX_APPID"))) {
                 wxApi = WXAPIFactory.createWXAPI(this, SdkConfig.wxAppId, false);
                 wxApi.registerApp(wxAppId);

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import jalvero.sdk.lib.AccountRequests;
 import jalvero.sdk.lib.GYSDK;
@@ -100,7 +101,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
         if (GYSDK.IS_PORTRAIT) {
-            int rootWidth = screenHeight - ScreenUtils.dpToPx(context, 20.0F);
+            int rootWidth = screenHeight - ScreenUtils.dp2px(context, 20.0F);
             int rootHeight = rootWidth * 500 / 320;
             contentLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -109,7 +110,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
             rootLayout.setLayoutParams(lp);
             inflateNextPage(LayoutInflater.from(context).inflate(R.layout.gy_social_next_portait, null));
         } else {
-            int rootWidth = screenWidth - ScreenUtils.dpToPx(context, 20.0F);
+            int rootWidth = screenWidth - ScreenUtils.dp2px(context, 20.0F);
             int rootHeight = rootWidth * 610 / 310;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rootHeight, rootWidth);
             rootLayout.setLayoutParams(lp);
@@ -355,7 +356,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
             showToast("tencent  appid  格式不正确");
         }
         if (qqLogin != null) {
-            qqLogin.setLoginCallback(new QqLoginHelper.LoginCallback() {
+            qqLogin.setCallback(new QqLoginHelper.LoginCallback() {
                 @Override
                 public void onLoginResult(String resultData, String accessToken, String openid) {
                     if (GYSDK.getUserInfo() != null) {
@@ -401,6 +402,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
     private void loginWithWechat(String wxAppId) {
         if (AppUtils2.isWeChatInstalled(context)) {
             //微信登录
+            wxApi = WXAPIFactory.createWXAPI(SocialActivity.this, SdkConfig.wxAppId, false);
             wxApi.registerApp(wxAppId);
             authRequest.scope = "snsapi_userinfo";
             authRequest.state = "wechat_sdk_demo_test";

@@ -157,11 +157,11 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
     protected void initData() {
         // Each optional entry point shows only when SdkConfig enables it, and the drop-down arrow
         // shows only when saved accounts exist.
-        tvRegister.setVisibility(SdkConfig.registerEnabled ? View.VISIBLE : View.GONE);
-        mtbn_Mobilelogin.setVisibility(SdkConfig.phoneLoginEnabled ? View.VISIBLE : View.GONE);
-        tvTourists.setVisibility(SdkConfig.guestLoginEnabled ? View.VISIBLE : View.GONE);
-        mBtnQQLogin.setVisibility(SdkConfig.qqLoginEnabled ? View.VISIBLE : View.GONE);
-        mBtnWxLogin.setVisibility(SdkConfig.wxLoginEnabled ? View.VISIBLE : View.GONE);
+        tvRegister.setVisibility(SdkConfig.accountEnabled ? View.VISIBLE : View.GONE);
+        mtbn_Mobilelogin.setVisibility(SdkConfig.smsLoginEnabled ? View.VISIBLE : View.GONE);
+        tvTourists.setVisibility(SdkConfig.trialEnabled ? View.VISIBLE : View.GONE);
+        mBtnQQLogin.setVisibility(SdkConfig.qqEnabled ? View.VISIBLE : View.GONE);
+        mBtnWxLogin.setVisibility(SdkConfig.wechatEnabled ? View.VISIBLE : View.GONE);
 
          userInfoList = filterUserList();
 
@@ -170,7 +170,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
         /**
          * 下拉框
          */
-        mCommonPopupWindow = new CommonPopupWindow(mContext, R.layout.gy_list, ScreenUtils.dip2px(mContext, 265.0F), ViewGroup.LayoutParams.WRAP_CONTENT) {
+        mCommonPopupWindow = new CommonPopupWindow(mContext, R.layout.gy_list, ScreenUtils.dp2px(mContext, 265.0F), ViewGroup.LayoutParams.WRAP_CONTENT) {
 
             // Builds the adapter from the userInfoList read just above and attaches it to the
             // popup's ListView.

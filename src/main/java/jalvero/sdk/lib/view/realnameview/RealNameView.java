@@ -1,5 +1,5 @@
 /*
- * Shows a real-name verification form and submits it through AccountRequests.verifyRealName. The
+ * Shows a real-name verification form and submits it through AccountRequests.bindMobileAndRealName. The
  * form takes a name and an ID number, plus an optional phone and SMS code. A caller first calls
  * setData with the user info, which uses is_bind_mobile and SdkConfig.exitDialogEnabled to decide
  * whether the phone section is shown and which submit branch onClick takes later. The SMS button
@@ -241,7 +241,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
             phoneTypeInfo.setLoadAreaCodeListener(new PhoneTypeInfo.LoadAreaCodeListener() {
                 @Override
                 public void complete() {
-                    phoneTypeInfo.showPhoneTypepop(mContext, mllEtPhoneTypeDrawer, R.layout.gy_list, ScreenUtils.dpToPx(mContext, 265.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    phoneTypeInfo.showPhoneTypepop(mContext, mllEtPhoneTypeDrawer, R.layout.gy_list, ScreenUtils.dp2px(mContext, 265.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             });
@@ -317,7 +317,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
                               String verify_code, String real_name, String real_card, String area_code) {
         // Called from onClick with empty mobile and code when no phone is needed; the server's
         // data string goes unchanged to the listener.
-        AccountRequests.verifyRealName((Activity) mContext, user_id, user_token, mobile, verify_code, real_name, real_card, area_code, new HttpCallback() {
+        AccountRequests.bindMobileAndRealName((Activity) mContext, user_id, user_token, mobile, verify_code, real_name, real_card, area_code, new HttpCallback() {
 
             @Override
             public void GyonStart() {

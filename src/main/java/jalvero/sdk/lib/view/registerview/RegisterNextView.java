@@ -169,7 +169,7 @@ public class RegisterNextView extends BaseLinearLayout implements View.OnClickLi
             phoneTypeInfo.setLoadAreaCodeListener(new PhoneTypeInfo.LoadAreaCodeListener() {
                 @Override
                 public void complete() {
-                    phoneTypeInfo.showPhoneTypepop(mContext, mllEtPhoneTypeDrawer, R.layout.gy_list, ScreenUtils.dpToPx(mContext, 265.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    phoneTypeInfo.showPhoneTypepop(mContext, mllEtPhoneTypeDrawer, R.layout.gy_list, ScreenUtils.dp2px(mContext, 265.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             });
