@@ -254,6 +254,9 @@ public class Host {
             if (v instanceof TextView) {
                 sb.append(" \"").append(((TextView) v).getText()).append('"');
             }
+            if (v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked()) {
+                sb.append(" [checked]");
+            }
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

@@ -38,6 +38,16 @@ public class Start {
         throw new IllegalArgumentException("MainActivity has no method " + name);
     }
 
+    /** Puts in place of each {sms:PHONE} the last code the backend stand-in sent to that phone. */
+    private static String smsCodes(Host host, String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{sms:([0-9]+)}").matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, String.valueOf(host.server.lastSmsCode(m.group(1))));
+        }
+        return m.appendTail(sb).toString();
+    }
+
     @Test
     public void run() throws Exception {
         Host host = new Host();
@@ -50,7 +60,7 @@ public class Start {
             System.out.println("> " + line);
             String[] words = line.split(" ", 3);
             if (words[0].equals("type")) {
-                host.type(words[1], words.length > 2 ? words[2] : "");
+                host.type(words[1], smsCodes(host, words.length > 2 ? words[2] : ""));
             } else if (words[0].equals("tap")) {
                 host.tap(words[1]);
             } else if (words[0].equals("back")) {
