@@ -275,12 +275,17 @@ public class BackendServer {
         }
     }
 
-    private Reply configInfo(Map<String, String> p) {
-        Map<String, Object> c = new LinkedHashMap<>();
+    /** The config's switches, every one on unless a test turns one off. */
+    public final Map<String, Integer> switches = new LinkedHashMap<>();
+    {
         for (String k : new String[]{"qq_login", "weixin_login", "real_auth", "register", "trial_login", "mobile_login",
                 "ball_switch", "alipay_app", "wxpay_app", "wxpay_h5", "yeepay", "init_view", "real_auth_bind_mobile"}) {
-            c.put(k, 1);
+            switches.put(k, 1);
         }
+    }
+
+    private Reply configInfo(Map<String, String> p) {
+        Map<String, Object> c = new LinkedHashMap<>(switches);
         c.put("game_id", 1);
         c.put("slug", s(p, "slug"));
         return ok("", c);

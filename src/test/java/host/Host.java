@@ -52,6 +52,21 @@ public class Host {
     private Toast lastToast;
 
     public Host() {
+        // A new process on a new device: the config, the user and the saved-account database helper are
+        // process-wide and would otherwise outlive Robolectric's fresh app data of each test.
+        try {
+            Field db = jalvero.sdk.lib.db.DatabaseHelper.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
+            Field bus = jalvero.sdk.lib.eventbus.XEventBus.class.getDeclaredField("mListeners");
+            bus.setAccessible(true);
+            ((List<?>) bus.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        jalvero.sdk.lib.SdkConfig.config = null;
+        jalvero.sdk.lib.GYSDK.setUserInfo(null);
+        com.unity3d.player.UnityPlayer.messages.clear();
         server = BackendServer.start(serverPort());
         stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
