@@ -576,7 +576,7 @@ public class CommonUtil {
         for (int i = 0; i < size; i += 2) {
             int len = (char) (bytes[i] << 8);
             if (i + 1 < size) {
-                len += (char) bytes[i + 1];
+                len += (char) (bytes[i + 1] & 0xFF);
             } else {
                 len += 0x00;
             }

@@ -59,7 +59,7 @@ public class EditTextUtils {
                             protected char[] getAcceptedChars() {
                                 // While the password is visible, characters outside this list are
                                 // not accepted by the key listener.
-                                char[] numberChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`-=[]\\;,./~!@#$%^*()_+}{:?&amp;&lt;&gt;&quot;&apos;".toCharArray();
+                                char[] numberChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`-=[]\\;,./~!@#$%^*()_+}{:?&<>\"'".toCharArray();
                                 return numberChars;
                             }
                         });

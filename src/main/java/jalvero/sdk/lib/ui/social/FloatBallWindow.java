@@ -84,7 +84,7 @@ public class FloatBallWindow extends PopupWindow {
         screenHeight = displayMetrics.heightPixels;
         // At density 3.0, for example, this gives 126 pixels.
         ballSize = dp2px(42);
-        touchSlop = new ViewConfiguration().getScaledTouchSlop();//检查当前手势是否可以拖动
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();//检查当前手势是否可以拖动
         ballImage = new ImageView(context);
         ballImage.setMinimumWidth(ballSize);
         ballImage.setMinimumHeight(ballSize);
