@@ -1,0 +1,129 @@
+package jalvero.sdk.lib.ui.center;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ralvilin.sgqt.sdk.MainActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.unity3d.player.UnityPlayer;
+
+import host.Host;
+import jalvero.sdk.lib.GYSDK;
+import jalvero.sdk.lib.ui.social.FloatBallWindow;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/** Shared steps of the user centre, social and lottery page tests: a guest player, the pages' bridge, WeChat. */
+public class Pages {
+    public static final String BASE = "http://127.0.0.1:" + Host.serverPort() + "/";
+
+    /** A new guest logged in through the login screen; Unity's messages cleared. */
+    public static Host guest() throws Exception {
+        Host host = new Host();
+        MainActivity.Login("{}");
+        host.settle();
+        host.tap("tvTourists");
+        host.advance(3000);
+        UnityPlayer.messages.clear();
+        return host;
+    }
+
+    /** Closes the SDK's screens, so that none of them waits on XEventBus in a later test. */
+    public static void close(Host host) {
+        for (int i = host.stack.size() - 1; i > 0; i--) {
+            host.stack.get(i).get().finish();
+        }
+        host.settle();
+    }
+
+    /** The {user_id, user_token} a page passes to the bridge for the current user. */
+    public static String me() {
+        return "{\"user_id\":\"" + GYSDK.getUserInfo().getUser_id() + "\",\"user_token\":\"" + GYSDK.getUserInfo().getUser_token() + "\"}";
+    }
+
+    /** A tap on the float ball, through the listener the SDK gave it (a zero touch slop under Robolectric hides taps). */
+    public static void tapBall(Host host) throws Exception {
+        Field instance = FloatBallWindow.class.getDeclaredField("instance"), listener = FloatBallWindow.class.getDeclaredField("clickListener");
+        instance.setAccessible(true);
+        listener.setAccessible(true);
+        ((FloatBallWindow.OnBallClickListener) listener.get(instance.get(null))).onClick();
+        host.settle();
+    }
+
+    /** The web views of the activity, in layout order. */
+    public static List<WebView> webs(Activity activity) {
+        List<WebView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private static void collect(View v, List<WebView> found) {
+        if (v instanceof WebView) {
+            found.add((WebView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    public static String url(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The page calls GYSDK.method(args) on the bridge object the SDK added to this web view. */
+    public static void js(Host host, WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("GYSDK");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        host.settle();
+    }
+
+    public static JSONObject lastMessage() throws Exception {
+        return new JSONObject(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2]);
+    }
+
+    /** The QQ stand-in signs in the same QQ user in every test: as server state, that user is bound to no account yet. */
+    public static void freeQq(Host host) {
+        for (int id = 10001; host.server.account(id) != null; id++) {
+            host.server.account(id).qqOpenid = "";
+        }
+    }
+
+    public static void installWeChat(Activity activity) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat answers the SendAuth request with this code through the app's WXEntryActivity, by its protocol. */
+    public static void wechatAnswers(Host host, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.top().getPackageName();
+        args.targetClassName = "com.ralvilin.sgqt.wxapi.WXEntryActivity";
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(host.top(), args);
+        host.settle();
+    }
+}
