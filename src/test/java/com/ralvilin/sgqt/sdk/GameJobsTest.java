@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 
 import com.ralvilin.common.PushReceiver.HWPushMessageReceiver;
 import com.ralvilin.common.PushReceiver.XMPushMessageReceiver;
-import com.ralvilin.sgqt.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
 
 import backend.BackendServer;
@@ -265,17 +261,7 @@ public class GameJobsTest {
     public void weChatAnswerReachesTheWaitingLoginScreen() throws Exception {
         MainActivity.Login("{}");
         host.settle();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx" + System.nanoTime();
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = host.main().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.bundle = bundle;
-        MMessageActV2.send(host.main(), args);
-        host.settle();
+        host.wechatAnswers("wx" + System.nanoTime());
         assertTrue(host.top() instanceof GYLoginActivity);
         assertTrue(Host.topDialog() instanceof BindAccount2Dialog);
     }

@@ -141,11 +141,11 @@ public class CenterPageTest {
 
     @Test
     public void d8BindWechatAnswersThePage() throws Exception {
-        Pages.installWeChat(host.top());
+        host.installWeChat();
         call("bindLoginWechat", "onWx");
         assertEquals("com.tencent.mm", host.outside.get(0).getComponent().getPackageName());
         String code = "wx" + System.nanoTime();
-        Pages.wechatAnswers(host, code);
+        host.wechatAnswers(code);
         assertEquals(code, account.wechatOpenid);
         assertTrue(Pages.url(page()).startsWith("javascript:onWx({\"user_id\":" + account.id));
     }

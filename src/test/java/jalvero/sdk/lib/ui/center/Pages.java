@@ -3,15 +3,11 @@ package jalvero.sdk.lib.ui.center;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ralvilin.sgqt.sdk.MainActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
 
 import host.Host;
@@ -103,27 +99,5 @@ public class Pages {
         for (int id = 10001; host.server.account(id) != null; id++) {
             host.server.account(id).qqOpenid = "";
         }
-    }
-
-    public static void installWeChat(Activity activity) {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(wechat);
-    }
-
-    /** WeChat answers the SendAuth request with this code through the app's WXEntryActivity, by its protocol. */
-    public static void wechatAnswers(Host host, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = host.top().getPackageName();
-        args.targetClassName = "com.ralvilin.sgqt.wxapi.WXEntryActivity";
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(host.top(), args);
-        host.settle();
     }
 }

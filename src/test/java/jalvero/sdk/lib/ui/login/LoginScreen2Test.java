@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,9 +20,6 @@ import android.widget.TextView;
 
 import com.dx.mobile.captcha.DXCaptchaView;
 import com.ralvilin.sgqt.sdk.MainActivity;
-import com.ralvilin.sgqt.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
 
 import backend.BackendServer;
@@ -103,30 +98,12 @@ public class LoginScreen2Test {
         host.settle();
     }
 
-    /** WeChat answers the SendAuth request through the app's WXEntryActivity, with its protocol. */
-    private void wechatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        host.settle();
-    }
-
     private String wechatLogin() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        host.installWeChat();
         host.tap("mBtnWxLogin");
         assertEquals("com.tencent.mm", host.outside.get(host.outside.size() - 1).getComponent().getPackageName());
         String code = "wx" + System.nanoTime();
-        wechatAnswers(code);
+        host.wechatAnswers(code);
         return code;
     }
 

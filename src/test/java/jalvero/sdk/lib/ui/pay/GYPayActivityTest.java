@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GYPayActivityTest {
@@ -105,12 +103,6 @@ public class GYPayActivityTest {
         host.settle();
     }
 
-    private void installWeChat() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void c1MethodsFollowTheConfigSwitches() {
         name = Players.realNamed(host);
@@ -177,7 +169,7 @@ public class GYPayActivityTest {
         goPay(1);
         assertEquals("请先安装微信客户端", host.newToast());
         assertTrue(orders().isEmpty());
-        installWeChat();
+        host.installWeChat();
         host.tap("BtnGoPay");
         String sn = orders().get(0).sn;
         assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("/page/pay?sn=" + sn + "&pay_type=wechat_h5"));

@@ -11,7 +11,6 @@ import backend.BackendServer;
 import host.Host;
 import jalvero.sdk.lib.GYSDK;
 import jalvero.sdk.lib.db.UserDao;
-import jalvero.sdk.lib.model.UserInfo;
 import jalvero.sdk.lib.ui.pay.Players;
 import org.junit.Before;
 import org.junit.Test;

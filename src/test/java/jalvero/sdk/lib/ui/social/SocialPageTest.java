@@ -103,12 +103,12 @@ public class SocialPageTest {
 
     @Test
     public void e4BindWechatAnswersThePage() throws Exception {
-        Pages.installWeChat(host.top());
+        host.installWeChat();
         call("bindLoginWechat", "onWx");
         assertEquals("微信正在授权登录中....", host.newToast());
         assertEquals("com.tencent.mm", host.outside.get(0).getComponent().getPackageName());
         String code = "wx" + System.nanoTime();
-        Pages.wechatAnswers(host, code);
+        host.wechatAnswers(code);
         assertEquals(code, account.wechatOpenid);
         assertTrue(Pages.url(web(0)).startsWith("javascript:onWx({\"user_id\":" + account.id));
     }
