@@ -223,11 +223,11 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                 if (userInfo.getLogin_type() != 5 && userInfo.getLogin_type() != 4) {
                     if (accountStore == null) {
                         accountStore = new UserDao(this);
-                        if (userInfo.getLogin_type() == 3) {
-                            userInfo.setUsername(userInfo.getMobile());
-                        }
-                        accountStore.saveUser(userInfo);
                     }
+                    if (userInfo.getLogin_type() == 3) {
+                        userInfo.setUsername(userInfo.getMobile());
+                    }
+                    accountStore.saveUser(userInfo);
                 }
                 GYSDK.setUserInfo(userInfo);
                 SharedPrefs.putObject(context, "userInfo", userInfo);
@@ -245,11 +245,11 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                 if (userInfo.getLogin_type() != 5 && userInfo.getLogin_type() != 4) {
                     if (accountStore == null) {
                         accountStore = new UserDao(this);
-                        if (userInfo.getLogin_type() == 3) {
-                            userInfo.setUsername(userInfo.getMobile());
-                        }
-                        accountStore.saveUser(userInfo);
                     }
+                    if (userInfo.getLogin_type() == 3) {
+                        userInfo.setUsername(userInfo.getMobile());
+                    }
+                    accountStore.saveUser(userInfo);
                 }
                 GYSDK.setUserInfo(userInfo);
                 SharedPrefs.putObject(context, "userInfo", userInfo);
@@ -262,11 +262,11 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
             if (userInfo.getLogin_type() != 5 && userInfo.getLogin_type() != 4) {
                 if (accountStore == null) {
                     accountStore = new UserDao(this);
-                    if (userInfo.getLogin_type() == 3) {
-                        userInfo.setUsername(userInfo.getMobile());
-                    }
-                    accountStore.saveUser(userInfo);
                 }
+                if (userInfo.getLogin_type() == 3) {
+                    userInfo.setUsername(userInfo.getMobile());
+                }
+                accountStore.saveUser(userInfo);
             }
             GYSDK.setUserInfo(userInfo);
             SharedPrefs.putObject(context, "userInfo", userInfo);

@@ -111,7 +111,7 @@ public class CenterPageTest {
         assertSaved(account.username);
         account.username = "un" + System.nanoTime();
         call("bindUsername", me());
-        assertEquals(account.username, SharedPrefs.getObject(host.top(), "userInfo", UserInfo.class).getUsername());
+        assertSaved(account.username);
         assertTrue(UnityPlayer.messages.isEmpty());
     }
 
