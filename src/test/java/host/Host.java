@@ -72,6 +72,11 @@ public class Host {
         settle();
     }
 
+    /** The prefix and 8 digits of the clock, for names and phone numbers that no earlier test used. */
+    public static String unique(String prefix) {
+        return prefix + String.format("%08d", Math.floorMod(System.nanoTime(), 100000000L));
+    }
+
     /** The port of the manifest's GY_SERVER_URL. */
     public static int serverPort() {
         Application app = RuntimeEnvironment.getApplication();

@@ -96,7 +96,7 @@ public class CenterPageTest {
 
     @Test
     public void d3PhoneBoundInThePageIsSaved() throws Exception {
-        account.mobile = "139" + (System.nanoTime() % 100000000);
+        account.mobile = Host.unique("139");
         call("bindMobile", me());
         assertEquals(account.mobile, GYSDK.getUserInfo().getMobile());
         assertEquals(account.mobile, SharedPrefs.getObject(host.top(), "userInfo", UserInfo.class).getMobile());

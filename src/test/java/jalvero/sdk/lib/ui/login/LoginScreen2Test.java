@@ -54,9 +54,6 @@ public class LoginScreen2Test {
         return new JSONObject(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2]);
     }
 
-    private static String phone() {
-        return "139" + (10000000 + System.nanoTime() % 90000000L);
-    }
 
     /** Makes an account on the server (with a real name when asked) as another device would. */
     private BackendServer.Account account(String pwd, boolean realName) throws Exception {
@@ -138,7 +135,7 @@ public class LoginScreen2Test {
         login(name, "secret1");
         assertNotNull(host.find("mRealNameView"));
         assertNull(host.find("mLoginView"));
-        String phone = phone();
+        String phone = Host.unique("139");
         host.type("mEtRealName", "李四");
         host.type("mEtRealCard", CARD);
         host.type("mEtRealPhone", phone);
@@ -196,7 +193,7 @@ public class LoginScreen2Test {
         host.type("mEtShiWanUserName", name);
         host.type("mEtShiWanUserpwsd", "secret1");
         host.tap("BtnShiWanActive");
-        String phone = phone();
+        String phone = Host.unique("139");
         host.type("mEtShiWanRealName", "王五");
         host.type("mEtShiWanRealCard", CARD);
         host.type("mEtShiWanPhone", phone);
@@ -226,7 +223,7 @@ public class LoginScreen2Test {
 
     @Test
     public void forgottenPasswordByPhone() throws Exception {
-        String phone = phone();
+        String phone = Host.unique("139");
         account("secret1", true).mobile = phone;
         forgetPasswordFor(name);
         assertNull(host.find("mllForgetEmail"));
@@ -358,7 +355,7 @@ public class LoginScreen2Test {
         toastOnTap("BtnRealName", "请输入真实有效身份证号");
         host.type("mEtRealCard", CARD);
         toastOnTap("BtnRealName", "请输入有效手机号");
-        host.type("mEtRealPhone", phone());
+        host.type("mEtRealPhone", Host.unique("139"));
         toastOnTap("BtnRealName", "请输入验证码");
         host.type("mEtRealVcode", "000000x");
         toastOnTap("BtnRealName", "验证码错误");

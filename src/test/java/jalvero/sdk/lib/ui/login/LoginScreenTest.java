@@ -45,10 +45,6 @@ public class LoginScreenTest {
         host = new Host();
     }
 
-    private static String unique(String prefix) {
-        return prefix + (System.nanoTime() / 1000 % 100000000L);
-    }
-
     private String text(String id) {
         return ((TextView) host.find(id)).getText().toString();
     }
@@ -158,8 +154,8 @@ public class LoginScreenTest {
 
     @Test
     public void silentLoginWithTheSavedToken() throws Exception {
-        String name = unique("b1u");
-        String uid = register(name, unique("138"));
+        String name = Host.unique("b1u");
+        String uid = register(name, Host.unique("138"));
         open(true);
         assertEquals(View.GONE, host.top().findViewById(R.id.mllRootLoginView).getVisibility());
         assertEquals(name, text("mAutoUserName"));
@@ -171,8 +167,8 @@ public class LoginScreenTest {
 
     @Test
     public void accountAndPasswordLogin() throws Exception {
-        String name = unique("b2u");
-        String uid = register(name, unique("138"));
+        String name = Host.unique("b2u");
+        String uid = register(name, Host.unique("138"));
         open(false);
         assertEquals(name, text("mEtUserName"));
         host.type("mEtUserName", " ");
@@ -194,8 +190,8 @@ public class LoginScreenTest {
 
     /** A registered account and a guest saved on this device, then the switch-account form. */
     private String twoSavedAccounts() throws Exception {
-        String name = unique("b3u");
-        register(name, unique("138"));
+        String name = Host.unique("b3u");
+        register(name, Host.unique("138"));
         open(false);
         host.tap("tvTourists");
         loggedIn();
@@ -245,7 +241,7 @@ public class LoginScreenTest {
 
     @Test
     public void phoneLoginFromTheFirstPanel() throws Exception {
-        String phone = unique("139");
+        String phone = Host.unique("139");
         host.server.switches.put("init_view", 0);
         try {
             open(true);
@@ -267,8 +263,8 @@ public class LoginScreenTest {
 
     @Test
     public void phoneLoginFromThePasswordForm() throws Exception {
-        String name = unique("b7u");
-        String phone = unique("137");
+        String name = Host.unique("b7u");
+        String phone = Host.unique("137");
         String uid = register(name, phone);
         host.server.account(name).mobileLogin = true;
         open(false);
@@ -285,7 +281,7 @@ public class LoginScreenTest {
 
     @Test
     public void resendTheCodeAndAWrongCodeIsRefused() throws Exception {
-        String phone = unique("136");
+        String phone = Host.unique("136");
         open(true);
         host.tap("mtbn_Mobilelogin");
         host.type("mEtPhoneRegister", phone);
@@ -305,8 +301,8 @@ public class LoginScreenTest {
 
     @Test
     public void phoneBoundToAnAccountBindsTheOldAccount() throws Exception {
-        String name = unique("b9u");
-        String phone = unique("135");
+        String name = Host.unique("b9u");
+        String phone = Host.unique("135");
         String uid = register(name, phone);
         open(false);
         phoneLogin(phone);
@@ -323,8 +319,8 @@ public class LoginScreenTest {
 
     @Test
     public void phoneBoundToAnAccountMakesANewAccount() throws Exception {
-        String name = unique("b9n");
-        String phone = unique("134");
+        String name = Host.unique("b9n");
+        String phone = Host.unique("134");
         String uid = register(name, phone);
         open(false);
         phoneLogin(phone);
@@ -338,8 +334,8 @@ public class LoginScreenTest {
 
     @Test
     public void registerInTwoStepsWithTheAgreement() throws Exception {
-        String name = unique("b10u");
-        String phone = unique("133");
+        String name = Host.unique("b10u");
+        String phone = Host.unique("133");
         open(true);
         host.tap("tvRegister");
         TextView terms = (TextView) host.find("mllTermsClick2");
@@ -361,7 +357,7 @@ public class LoginScreenTest {
         open(true);
         host.tap("tvRegister");
         tapAndToast("mBtnRegister", "请输入用户名");
-        host.type("mEtRegisterUserName", unique("chk"));
+        host.type("mEtRegisterUserName", Host.unique("chk"));
         tapAndToast("mBtnRegister", "请输入密码");
         host.type("mEtRegisterUserPassword", "12345");
         tapAndToast("mBtnRegister", "请输入长度为6位以上的密码");
@@ -388,7 +384,7 @@ public class LoginScreenTest {
         host.tap("mChoxAgreement");
         tapAndToast("mBtnPhoneSendCode", "请同意《用户协议》和《隐私政策》");
         host.tap("mChoxAgreement");
-        host.type("mEtPhoneRegister", unique("132"));
+        host.type("mEtPhoneRegister", Host.unique("132"));
         host.tap("mBtnPhoneSendCode");
         tapAndToast("mBtnPhoneLogin", "请输入短信验证码");
         assertNull(onLogin());
@@ -396,8 +392,8 @@ public class LoginScreenTest {
 
     @Test
     public void anExpiredSavedTokenShowsTheForm() throws Exception {
-        String name = unique("c205u");
-        register(name, unique("131"));
+        String name = Host.unique("c205u");
+        register(name, Host.unique("131"));
         UserInfo user = cached();
         user.setUser_token("expired");
         SharedPrefs.putObject(RuntimeEnvironment.getApplication(), "userInfo", user);
@@ -411,10 +407,10 @@ public class LoginScreenTest {
 
     @Test
     public void phoneBoundToAccountsRules() throws Exception {
-        String name = unique("c206u");
-        String other = unique("c206o");
-        String phone = unique("130");
-        register(other, unique("130"));
+        String name = Host.unique("c206u");
+        String other = Host.unique("c206o");
+        String phone = Host.unique("130");
+        register(other, Host.unique("130"));
         register(name, phone);
         open(false);
         phoneLogin(phone);

@@ -12,13 +12,9 @@ public class Players {
     public static final String PAY = "{\"moneyFen\":600,\"itemID\":\"i1\",\"serverID\":\"1\",\"serverName\":\"s1\","
             + "\"roleID\":\"r1\",\"roleName\":\"n1\",\"roleLevel\":\"3\",\"callbackParam\":\"cb\"}";
 
-    public static String unique(String prefix) {
-        return prefix + String.format("%08d", Math.floorMod(System.nanoTime(), 100000000L));
-    }
-
     /** Registers a real-named account on the register screen and logs in with it; returns its name. */
     public static String realNamed(Host host) {
-        String name = unique("p"), phone = unique("139");
+        String name = Host.unique("p"), phone = Host.unique("139");
         MainActivity.Login("{}");
         host.settle();
         host.tap("tvRegister");
@@ -44,7 +40,7 @@ public class Players {
 
     /** Logs in with a new phone number and skips binding a user name: an account without real name. */
     public static String phone(Host host) {
-        String phone = unique("137");
+        String phone = Host.unique("137");
         MainActivity.Login("{}");
         host.settle();
         host.tap("mtbn_Mobilelogin");

@@ -56,7 +56,7 @@ public class RealNameActivityTest {
         int id = GYSDK.getUserInfo().getUser_id();
         openRealName();
         assertTrue(Players.shown(host, "mGuestLoginView") && !Players.shown(host, "mActivesTitleTips"));
-        String name = Players.unique("g"), phone = Players.unique("136");
+        String name = Host.unique("g"), phone = Host.unique("136");
         guestForm(name, "secret123");
         host.type("mEtShiWanRealName", "李四");
         host.type("mEtShiWanRealCard", "110101200001011234");
@@ -112,14 +112,14 @@ public class RealNameActivityTest {
         host.back();
         host.tap("BtnShiWanActive");
         assertEquals("请输入用户名", host.newToast());
-        guestForm(Players.unique("g"), "12345");
+        guestForm(Host.unique("g"), "12345");
         assertEquals("请输入长度为6位以上的密码", host.newToast());
-        guestForm(Players.unique("g"), "secret123");
+        guestForm(Host.unique("g"), "secret123");
         host.tap("mBtnShiWanActiveNext");
         assertEquals("请输入真实姓名", host.newToast());
         host.type("mEtShiWanRealName", "李四");
         host.type("mEtShiWanRealCard", "110101200001011234");
-        host.type("mEtShiWanPhone", Players.unique("136"));
+        host.type("mEtShiWanPhone", Host.unique("136"));
         host.type("mEtShiWanVcode", "000000");
         host.tap("mBtnShiWanActiveNext");
         assertEquals("验证码错误", host.newToast());
