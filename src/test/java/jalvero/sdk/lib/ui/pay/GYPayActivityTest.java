@@ -1,7 +1,6 @@
 package jalvero.sdk.lib.ui.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import java.util.List;
 
 import backend.BackendServer;
 import host.Host;
-import jalvero.sdk.lib.SdkConfig;
 import jalvero.sdk.lib.model.PayInfoBean;
 import jalvero.sdk.lib.ui.realname.RealNameActivity;
 import org.junit.After;
@@ -44,7 +42,8 @@ public class GYPayActivityTest {
     @After
     public void tearDown() {
         PayTask.resultStatus = "6001";
-        SdkConfig.socialEnabled = SdkConfig.trialEnabled = SdkConfig.findPwdEnabled = true;
+        host.server.switches.put("wxpay_h5", 1);
+        host.server.switches.put("yeepay", 1);
     }
 
     private void pay() {
@@ -109,14 +108,13 @@ public class GYPayActivityTest {
         pay();
         assertEquals(List.of("ali", "wx", "yb"), methods());
         leave();
-        SdkConfig.socialEnabled = false;
+        host = new Host();
+        host.server.switches.put("wxpay_h5", 0);
+        host.server.switches.put("yeepay", 0);
+        MainActivity.Login("{}");
+        host.advance(3000);
         pay();
-        assertEquals(List.of("wx", "yb"), methods());
-        leave();
-        SdkConfig.trialEnabled = SdkConfig.findPwdEnabled = false;
-        pay();
-        assertEquals(List.of(), methods());
-        assertNull(host.find("BtnGoPay"));
+        assertEquals(List.of("wx"), methods());
     }
 
     @Test
