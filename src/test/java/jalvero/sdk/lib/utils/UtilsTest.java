@@ -94,6 +94,9 @@ public class UtilsTest {
         assertTrue(box.isEnabled());
         box.setChecked(true);
         assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        android.text.InputFilter shown = (android.text.InputFilter) field.getKeyListener();
+        assertNull(shown.filter("a<>\"'&", 0, 6, new android.text.SpannedString(""), 0, 0));
+        assertEquals("", shown.filter("密", 0, 1, new android.text.SpannedString(""), 0, 0).toString());
         box.setChecked(false);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         field.setText("");
