@@ -50,7 +50,6 @@ public class GameJobsTest {
 
     @Before
     public void setUp() {
-        UnityPlayer.messages.clear();
         host = new Host();
     }
 

@@ -35,7 +35,6 @@ public class GYPayActivityTest {
 
     @Before
     public void setUp() {
-        UnityPlayer.messages.clear();
         host = new Host();
     }
 

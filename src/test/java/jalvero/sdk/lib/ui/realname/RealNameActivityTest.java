@@ -23,7 +23,6 @@ public class RealNameActivityTest {
 
     @Before
     public void setUp() {
-        UnityPlayer.messages.clear();
         host = new Host();
     }
 
