@@ -252,6 +252,22 @@ public class Host {
         settle();
     }
 
+    /** The float ball's window over the game, or null. */
+    public static View floatBall() {
+        for (View w : windows()) {
+            if (w.getClass().getSimpleName().equals("PopupDecorView")) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's touch event on a view, at x, y. */
+    public static void touch(View v, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
     public static Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {

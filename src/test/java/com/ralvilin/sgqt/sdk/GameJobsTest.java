@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -221,39 +220,25 @@ public class GameJobsTest {
         assertNotNull(host.find("mGuestLoginView"));
     }
 
-    private static View ball() {
-        for (View w : Host.windows()) {
-            if (w.getClass().getSimpleName().equals("PopupDecorView")) {
-                return w;
-            }
-        }
-        return null;
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
     @Test
     public void floatBallShowsDragsOpensCentreAndHides() throws Exception {
         login();
-        View ball = ball();
+        View ball = Host.floatBall();
         assertNotNull(ball);
         int size = FloatBallWindow.dp2px(42);
-        touch(ball, MotionEvent.ACTION_DOWN, 10, 200);
-        touch(ball, MotionEvent.ACTION_MOVE, 250, 300);
+        Host.touch(ball, MotionEvent.ACTION_DOWN, 10, 200);
+        Host.touch(ball, MotionEvent.ACTION_MOVE, 250, 300);
         assertEquals(250 - size / 2, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
         assertEquals(300 - size / 2, ((WindowManager.LayoutParams) ball.getLayoutParams()).y);
-        touch(ball, MotionEvent.ACTION_UP, 250, 300);
+        Host.touch(ball, MotionEvent.ACTION_UP, 250, 300);
         host.settle();
         assertEquals(Resources.getSystem().getDisplayMetrics().widthPixels - size, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
         assertTrue(host.top() instanceof MainActivity);
-        touch(ball, MotionEvent.ACTION_DOWN, 10, 500);
-        touch(ball, MotionEvent.ACTION_UP, 10, 500);
+        Host.touch(ball, MotionEvent.ACTION_DOWN, 10, 500);
+        Host.touch(ball, MotionEvent.ACTION_UP, 10, 500);
         host.settle();
         assertTrue(host.top() instanceof GYCenterActivity);
-        assertNull(ball());
+        assertNull(Host.floatBall());
     }
 
     @Test

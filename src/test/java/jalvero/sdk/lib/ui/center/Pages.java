@@ -3,6 +3,7 @@ package jalvero.sdk.lib.ui.center;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,9 +13,7 @@ import com.unity3d.player.UnityPlayer;
 
 import host.Host;
 import jalvero.sdk.lib.GYSDK;
-import jalvero.sdk.lib.ui.social.FloatBallWindow;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +48,10 @@ public class Pages {
         return "{\"user_id\":\"" + GYSDK.getUserInfo().getUser_id() + "\",\"user_token\":\"" + GYSDK.getUserInfo().getUser_token() + "\"}";
     }
 
-    /** A tap on the float ball, through the listener the SDK gave it (a zero touch slop under Robolectric hides taps). */
-    public static void tapBall(Host host) throws Exception {
-        Field instance = FloatBallWindow.class.getDeclaredField("instance"), listener = FloatBallWindow.class.getDeclaredField("clickListener");
-        instance.setAccessible(true);
-        listener.setAccessible(true);
-        ((FloatBallWindow.OnBallClickListener) listener.get(instance.get(null))).onClick();
+    /** A finger's tap on the float ball. */
+    public static void tapBall(Host host) {
+        Host.touch(Host.floatBall(), MotionEvent.ACTION_DOWN, 10, 500);
+        Host.touch(Host.floatBall(), MotionEvent.ACTION_UP, 10, 500);
         host.settle();
     }
 
