@@ -1,8 +1,9 @@
 /*
  * Plays Android's part for the start and the tests, under Robolectric: starts the backend stand-in where the
  * manifest's GY_SERVER_URL points, creates and resumes MainActivity, launches each activity the SDK starts,
- * pauses the one below and destroys the one that finishes, and lets the main looper and the pending requests
- * finish. It finds views by their id names in the R classes and does what a player's finger does.
+ * pauses the one below and destroys the one that finishes (with its windows), and lets the main looper and
+ * the pending requests finish. It finds views by their id names in the R classes, or by class, and does what
+ * a player's finger, the WeChat app and a page's script do.
  */
 package host;
 
@@ -11,13 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +35,7 @@ import com.lzy.okgo.OkGo;
 import com.ralvilin.sgqt.sdk.MainActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,7 +143,12 @@ public class Host {
                 continue;
             }
             stack.get(stack.size() - 1).pause();
-            stack.add(Robolectric.buildActivity(cls, next).setup());
+            // A device draws the new screen's first frame before any server answer comes: the server waits
+            // for it, and the views' first posts run then (the social page's first, empty load among them).
+            synchronized (server) {
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
         }
         for (int i = stack.size() - 1; i > 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -141,6 +156,7 @@ public class Host {
                 changed = true;
                 boolean wasTop = i == stack.size() - 1;
                 c.pause().stop().destroy();
+                closeWindows(c.get());
                 stack.remove(i);
                 if (wasTop) {
                     stack.get(stack.size() - 1).resume();
@@ -148,6 +164,19 @@ public class Host {
             }
         }
         return changed;
+    }
+
+    /** Android removes the windows of a destroyed activity, its dialogs' among them. */
+    private static void closeWindows(Activity activity) {
+        for (View window : windows()) {
+            Context c = window.getContext();
+            while (c != activity && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -169,32 +198,50 @@ public class Host {
         return views;
     }
 
-    /** The shown view with this id name in the topmost window that has one, or null. */
-    public View find(String idName) {
-        int id = idOf(idName);
-        for (View window : windows()) {
-            View v = findShown(window, id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+    /** The shown view with this id name (or class name) in the topmost window that has one, or null. */
+    public View find(String name) {
+        List<View> found = findAll(name);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
-    private static View findShown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findShown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+    /**
+     * The shown views with this id name in the topmost window that has one, in screen order; where no id has
+     * that name, the shown views of that class or a subclass of it.
+     */
+    public static List<View> findAll(String name) {
+        Integer id = idNamed(name);
+        for (View window : windows()) {
+            List<View> found = new ArrayList<>();
+            collect(window, v -> id != null ? v.getId() == id : isA(v, name), found);
+            if (!found.isEmpty()) {
+                return found;
             }
         }
-        return null;
+        return new ArrayList<>();
+    }
+
+    private static boolean isA(View v, String className) {
+        for (Class<?> c = v.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getSimpleName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds the shown views under root (itself among them) that match, in screen order. */
+    public static void collect(View v, java.util.function.Predicate<View> match, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (match.test(v)) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), match, found);
+            }
+        }
     }
 
     private View need(String idName) {
@@ -210,8 +257,48 @@ public class Host {
         settle();
     }
 
-    public void tap(String idName) {
-        need(idName).performClick();
+    public void tap(String name) {
+        press(need(name));
+    }
+
+    /** A finger on the nth (from 1) shown view with this id name, or class name, in screen order. */
+    public void tap(String name, int n) {
+        List<View> found = findAll(name);
+        if (found.size() < n) {
+            throw new AssertionError("no shown view " + name + " " + n + "\n" + screen());
+        }
+        press(found.get(n - 1));
+    }
+
+    /** A view that handles clicks takes the tap; a row of a list or grid, or a view in it, is clicked through its list. */
+    private void press(View v) {
+        for (View row = v; !row.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** A finger on the nth (from 1) link of the text of the view with this id name. */
+    public void link(String idName, int n) {
+        TextView v = (TextView) need(idName);
+        ((Spanned) v.getText()).getSpans(0, v.length(), ClickableSpan.class)[n - 1].onClick(v);
+        settle();
+    }
+
+    /** A finger's swipe up or down over the middle half of the view with this id name. */
+    public void swipe(String idName, boolean up) {
+        View v = need(idName);
+        float x = v.getWidth() / 2f, from = v.getHeight() * (up ? 3 : 1) / 4f, to = v.getHeight() * (up ? 1 : 3) / 4f;
+        touch(v, MotionEvent.ACTION_DOWN, x, from);
+        touch(v, MotionEvent.ACTION_MOVE, x, to);
+        touch(v, MotionEvent.ACTION_UP, x, to);
         settle();
     }
 
@@ -254,12 +341,50 @@ public class Host {
 
     /** The float ball's window over the game, or null. */
     public static View floatBall() {
-        for (View w : windows()) {
-            if (w.getClass().getSimpleName().equals("PopupDecorView")) {
-                return w;
-            }
+        try {
+            Field instance = jalvero.sdk.lib.ui.social.FloatBallWindow.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            android.widget.PopupWindow ball = (android.widget.PopupWindow) instance.get(null);
+            return ball == null || !ball.isShowing() ? null : ball.getContentView().getRootView();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return null;
+    }
+
+    /** The float ball's place on the screen (its top left corner), or null while it doesn't show. */
+    public static int[] ballPlace() {
+        View ball = floatBall();
+        if (ball == null || !ball.isShown()) {
+            return null;
+        }
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();
+        return new int[]{at.x, at.y};
+    }
+
+    /** A finger on the float ball's middle: it lets go there (a tap), or with a point, drags the ball there and lets go. */
+    public void ball(int... to) {
+        View ball = floatBall();
+        int[] at = ballPlace();
+        float x = at[0] + ball.getWidth() / 2f, y = at[1] + ball.getHeight() / 2f;
+        touch(ball, MotionEvent.ACTION_DOWN, x, y);
+        if (to.length == 2) {
+            x = to[0];
+            y = to[1];
+            touch(ball, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(ball, MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    /** The page in this web view calls method(args) on the "GYSDK" object the SDK added to it. */
+    public void js(WebView web, String method, String... args) throws ReflectiveOperationException {
+        Object bridge = shadowOf(web).getJavascriptInterface("GYSDK");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        settle();
     }
 
     /** A finger's touch event on a view, at x, y. */
@@ -271,7 +396,7 @@ public class Host {
     public static Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow().getDecorView().isAttachedToWindow()) {
                 return shown.get(i);
             }
         }
@@ -288,7 +413,7 @@ public class Host {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The activity on top, and the id names and texts of the shown views of the topmost window. */
+    /** The activity on top, and the id names, classes and texts of the shown views of the topmost window that have one or take taps. */
     public String screen() {
         StringBuilder sb = new StringBuilder("screen: ").append(top().getClass().getSimpleName());
         Dialog dialog = topDialog();
@@ -308,7 +433,7 @@ public class Host {
             return;
         }
         String name = nameOf(v.getId());
-        if (name != null || (v instanceof TextView && ((TextView) v).getText().length() > 0)) {
+        if (name != null || v.hasOnClickListeners() || (v instanceof TextView && ((TextView) v).getText().length() > 0)) {
             sb.append("  ").append(name == null ? "-" : name).append(" (").append(v.getClass().getSimpleName()).append(')');
             if (v instanceof TextView) {
                 sb.append(" \"").append(((TextView) v).getText()).append('"');
@@ -326,7 +451,8 @@ public class Host {
         }
     }
 
-    public static int idOf(String name) {
+    /** The id with this name in the R classes, or null. */
+    public static Integer idNamed(String name) {
         for (Class<?> r : new Class<?>[]{jalvero.sdk.lib.R.id.class, com.ralvilin.sgqt.R.id.class}) {
             try {
                 return r.getField(name).getInt(null);
@@ -334,7 +460,7 @@ public class Host {
                 // not in this R class
             }
         }
-        throw new IllegalArgumentException("no id named " + name);
+        return null;
     }
 
     private static String nameOf(int id) {

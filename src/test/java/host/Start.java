@@ -1,24 +1,37 @@
 /*
- * The program's start: under Robolectric as the Android host, it plays the Unity game's part. It reads the
- * file named by -Dstart.file one line at a time: "Method {json}" calls that static method of MainActivity
- * with the text (a returned value is printed), "type ID TEXT", "tap ID" and "back" do what a player's finger
- * does on the screen on top. After each line it lets time pass, then prints any toast and the screen on top;
- * the Unity stand-in prints each message the game receives. Run it with ./run FILE; it is not a test.
+ * The program's start: under Robolectric as the Android host, it plays the Unity game's part, the player's
+ * finger and the other apps. It reads the file named by -Dstart.file one line at a time (README lists the
+ * lines): "Method {json}" calls that static method of MainActivity with the text (a returned value is
+ * printed); the other lines do what a finger, WeChat, a page's script or the game does. After each line it
+ * lets half a second pass (or the time a "wait" line gives), then prints any toast, each intent that left the
+ * app, the address each shown web view loaded last with the answers its page got, the float ball's place and
+ * the screen on top; the Unity stand-in prints each message the game receives. Run it with ./run FILE; it is
+ * not a test.
  */
 package host;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
 import com.ralvilin.sgqt.sdk.MainActivity;
+
+import jalvero.sdk.lib.GYSDK;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -29,13 +42,15 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    private static Method findMethod(String name) {
-        for (Method m : MainActivity.class.getMethods()) {
-            if (m.getName().equals(name)) {
+    /** The static method of this class with this name that takes a text, or nothing, or the game's activity. */
+    private static Method findMethod(Class<?> cls, String name) {
+        for (Method m : cls.getMethods()) {
+            if (m.getName().equals(name) && (m.getParameterCount() == 0 || m.getParameterCount() == 1
+                    && (m.getParameterTypes()[0] == String.class || m.getParameterTypes()[0].isAssignableFrom(Activity.class)))) {
                 return m;
             }
         }
-        throw new IllegalArgumentException("MainActivity has no method " + name);
+        throw new IllegalArgumentException(cls.getSimpleName() + " has no method " + name);
     }
 
     /** Puts in place of each {sms:PHONE} the last code the backend stand-in sent to that phone. */
@@ -52,6 +67,7 @@ public class Start {
     public void run() throws Exception {
         Host host = new Host();
         System.out.println(host.screen());
+        int left = 0;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("start.file")), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -59,26 +75,95 @@ public class Start {
             }
             System.out.println("> " + line);
             String[] words = line.split(" ", 3);
-            if (words[0].equals("type")) {
-                host.type(words[1], smsCodes(host, words.length > 2 ? words[2] : ""));
-            } else if (words[0].equals("tap")) {
-                host.tap(words[1]);
-            } else if (words[0].equals("back")) {
-                host.back();
-            } else {
-                String text = line.length() > words[0].length() ? line.substring(words[0].length() + 1) : "";
-                Method method = findMethod(words[0]);
-                Object value = method.getParameterCount() == 0 ? method.invoke(null) : method.invoke(null, text);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("returned: " + value);
-                }
+            String rest = words.length > 2 ? words[2] : null;
+            long millis = 500;
+            switch (words[0]) {
+                case "type":
+                    host.type(words[1], smsCodes(host, rest == null ? "" : rest));
+                    break;
+                case "tap":
+                    if (rest == null) {
+                        host.tap(words[1]);
+                    } else {
+                        host.tap(words[1], Integer.parseInt(rest));
+                    }
+                    break;
+                case "link":
+                    host.link(words[1], rest == null ? 1 : Integer.parseInt(rest));
+                    break;
+                case "swipe":
+                    host.swipe(words[1], "up".equals(rest));
+                    break;
+                case "back":
+                    host.back();
+                    break;
+                case "wait":
+                    millis = (long) (Double.parseDouble(words[1]) * 1000);
+                    break;
+                case "ball":
+                    if (rest == null) {
+                        host.ball();
+                    } else {
+                        host.ball(Integer.parseInt(words[1]), Integer.parseInt(rest));
+                    }
+                    break;
+                case "wechat":
+                    if (words[1].equals("install")) {
+                        host.installWeChat();
+                    } else {
+                        host.wechatAnswers(words[1]);
+                    }
+                    break;
+                case "js":
+                    List<View> pages = Host.findAll("WebView");
+                    if (pages.isEmpty()) {
+                        throw new AssertionError("no shown web page\n" + host.screen());
+                    }
+                    host.js((WebView) pages.get(pages.size() - 1), words[1], rest == null ? new String[0] : new String[]{rest});
+                    break;
+                case "GYSDK":
+                    findMethod(GYSDK.class, words[1]).invoke(null, host.main());
+                    break;
+                case "config":
+                    host.server.switches.put(words[1], Integer.parseInt(rest));
+                    break;
+                default:
+                    String text = line.length() > words[0].length() ? line.substring(words[0].length() + 1) : "";
+                    Method method = findMethod(MainActivity.class, words[0]);
+                    Object value = method.getParameterCount() == 0 ? method.invoke(null) : method.invoke(null, text);
+                    if (method.getReturnType() != void.class) {
+                        System.out.println("returned: " + value);
+                    }
             }
-            host.advance(3000);
-            String toast = host.newToast();
-            if (toast != null) {
-                System.out.println("toast: " + toast);
-            }
-            System.out.println(host.screen());
+            host.advance(millis);
+            print(host, left);
+            left = host.outside.size();
         }
+    }
+
+    private static void print(Host host, int left) {
+        String toast = host.newToast();
+        if (toast != null) {
+            System.out.println("toast: " + toast);
+        }
+        for (Intent intent : host.outside.subList(left, host.outside.size())) {
+            System.out.println("left the app: " + intent.getAction() + " " + (intent.getDataString() != null ? intent.getDataString()
+                    : intent.getComponent() != null ? intent.getComponent().flattenToShortString() : ""));
+        }
+        for (View window : Host.windows()) {
+            List<View> webs = new ArrayList<>();
+            Host.collect(window, v -> v instanceof WebView, webs);
+            for (View web : webs) {
+                RecordingWebView page = Shadow.extract(web);
+                System.out.println("web: " + page.page);
+                page.answers.forEach(a -> System.out.println("  answered: " + a));
+                page.answers.clear();
+            }
+        }
+        int[] ball = Host.ballPlace();
+        if (ball != null) {
+            System.out.println("ball: " + ball[0] + "," + ball[1]);
+        }
+        System.out.println(host.screen());
     }
 }

@@ -234,9 +234,7 @@ public class GameJobsTest {
         host.settle();
         assertEquals(Resources.getSystem().getDisplayMetrics().widthPixels - size, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
         assertTrue(host.top() instanceof MainActivity);
-        Host.touch(ball, MotionEvent.ACTION_DOWN, 10, 500);
-        Host.touch(ball, MotionEvent.ACTION_UP, 10, 500);
-        host.settle();
+        host.ball();
         assertTrue(host.top() instanceof GYCenterActivity);
         assertNull(Host.floatBall());
     }

@@ -1,6 +1,5 @@
 package jalvero.sdk.lib.ui.center;
 
-import static jalvero.sdk.lib.ui.center.Pages.js;
 import static jalvero.sdk.lib.ui.center.Pages.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +36,7 @@ public class CenterPageTest {
     public void setUp() throws Exception {
         host = Pages.guest();
         account = host.server.account(GYSDK.getUserInfo().getUsername());
-        Pages.tapBall(host);
+        host.ball();
     }
 
     private WebView page() {
@@ -46,7 +45,7 @@ public class CenterPageTest {
     }
 
     private void call(String method, String... args) throws Exception {
-        js(host, page(), method, args);
+        host.js(page(), method, args);
     }
 
     /** The account as the login screen will find it next time: in prefs and first in the saved list. */
@@ -199,12 +198,12 @@ public class CenterPageTest {
     public void withoutAValidLoginNoPageLoads() throws Exception {
         host.tap("mllSocialBack");
         GYSDK.getUserInfo().setUser_token("old");
-        Pages.tapBall(host);
+        host.ball();
         assertEquals("登录已失效，请重新登录", host.newToast());
         assertEquals(null, Pages.url(page()));
         host.tap("mllSocialBack");
         GYSDK.setUserInfo(null);
-        Pages.tapBall(host);
+        host.ball();
         assertEquals("获取数据失败，请重新登录", host.newToast());
         assertTrue(host.top() instanceof MainActivity);
     }

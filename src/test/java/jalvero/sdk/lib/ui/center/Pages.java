@@ -3,7 +3,6 @@ package jalvero.sdk.lib.ui.center;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,13 +13,12 @@ import com.unity3d.player.UnityPlayer;
 import host.Host;
 import jalvero.sdk.lib.GYSDK;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-/** Shared steps of the user centre, social and lottery page tests: a guest player, the pages' bridge, WeChat. */
+/** Shared steps of the user centre, social and lottery page tests: a guest player, the pages' web views. */
 public class Pages {
     public static final String BASE = "http://127.0.0.1:" + Host.serverPort() + "/";
 
@@ -48,13 +46,6 @@ public class Pages {
         return "{\"user_id\":\"" + GYSDK.getUserInfo().getUser_id() + "\",\"user_token\":\"" + GYSDK.getUserInfo().getUser_token() + "\"}";
     }
 
-    /** A finger's tap on the float ball. */
-    public static void tapBall(Host host) {
-        Host.touch(Host.floatBall(), MotionEvent.ACTION_DOWN, 10, 500);
-        Host.touch(Host.floatBall(), MotionEvent.ACTION_UP, 10, 500);
-        host.settle();
-    }
-
     /** The web views of the activity, in layout order. */
     public static List<WebView> webs(Activity activity) {
         List<WebView> found = new ArrayList<>();
@@ -74,17 +65,6 @@ public class Pages {
 
     public static String url(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
-    }
-
-    /** The page calls GYSDK.method(args) on the bridge object the SDK added to this web view. */
-    public static void js(Host host, WebView web, String method, String... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("GYSDK");
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = bridge.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(bridge, (Object[]) args);
-        host.settle();
     }
 
     public static JSONObject lastMessage() throws Exception {

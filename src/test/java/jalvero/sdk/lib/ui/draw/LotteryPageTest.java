@@ -51,7 +51,7 @@ public class LotteryPageTest {
 
     @Test
     public void g2SwitchAccountFromThePageOpensTheLoginScreen() throws Exception {
-        Pages.js(host, page(), "switchAccount");
+        host.js(page(), "switchAccount");
         assertTrue(host.top() instanceof GYLoginActivity);
         assertEquals(2, host.stack.size());
         assertTrue(SharedPrefs.getObject(host.top(), "userInfo", UserInfo.class).isLoginOut());

@@ -8,17 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.SystemClock;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dx.mobile.captcha.DXCaptchaView;
 import com.ralvilin.sgqt.sdk.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -74,25 +68,6 @@ public class LoginScreen2Test {
 
     private String text(String id) {
         return ((TextView) host.find(id)).getText().toString();
-    }
-
-    private static View first(View v, Class<?> cls) {
-        if (cls.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = first(((ViewGroup) v).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The player solves the captcha shown on top. */
-    private void passCaptcha() {
-        first(Host.topDialog().getWindow().getDecorView(), DXCaptchaView.class).performClick();
-        host.settle();
     }
 
     private String wechatLogin() {
@@ -174,11 +149,7 @@ public class LoginScreen2Test {
         host.advance(3000);
         assertTrue(UnityPlayer.messages.isEmpty());
         login(name, "secret1");
-        View tile = host.find("mAutoLoginTileView");
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_UP, 40}}) {
-            tile.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), e[0], 10, e[1], 0));
-        }
-        host.settle();
+        host.swipe("mAutoLoginTileView", true);
         assertEquals(0, last().getInt("code"));
         assertEquals(String.valueOf(host.server.account(name).id), last().getString("uid"));
         host.advance(3000);
@@ -211,7 +182,7 @@ public class LoginScreen2Test {
         host.tap("tvForgotpassword");
         host.type("mEtForgetPwdUserName", user);
         host.tap("mBtnForgetOne");
-        passCaptcha();
+        host.tap("DXCaptchaView");
     }
 
     private void newPassword(String pwd) {
@@ -230,7 +201,7 @@ public class LoginScreen2Test {
         host.tap("mllForgetPhone");
         host.type("mEtMibaoPhone", phone);
         host.tap("mTVMibaoPhoneCode");
-        passCaptcha();
+        host.tap("DXCaptchaView");
         host.type("mEtMibaoPhoneVcode", host.server.lastSmsCode(phone));
         host.tap("mBtnForgetPhoneVerify");
         newPassword("renewed1");
@@ -248,7 +219,7 @@ public class LoginScreen2Test {
         host.tap("mllForgetEmail");
         host.type("mEtMibaoEmail", email);
         host.tap("mTvMibaoEmailVcode");
-        passCaptcha();
+        host.tap("DXCaptchaView");
         host.type("mEtMibaoEmailVcode", host.server.lastEmailCode(email));
         host.tap("mBtnForgetEmailVerify");
         newPassword("renewed2");
@@ -261,12 +232,9 @@ public class LoginScreen2Test {
     @Test
     public void agreementAndPrivacyPages() {
         host.tap("mtbn_Mobilelogin");
-        TextView terms = (TextView) host.find("mllTermsClick");
-        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
         String[] pages = {"page/agreement", "page/privacy"};
         for (int i = 0; i < 2; i++) {
-            links[i].onClick(terms);
-            host.settle();
+            host.link("mllTermsClick", i + 1);
             WebView web = (WebView) ((ViewGroup) host.find("mllweb")).getChildAt(0);
             assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(pages[i]));
             host.tap(i == 0 ? "BtnTermsClose" : "mBtnTermsBack");
@@ -282,8 +250,7 @@ public class LoginScreen2Test {
         host.tap("mllPhoneTypeDrawer");
         ListView list = (ListView) host.find("listview");
         assertEquals(8, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        host.settle();
+        host.tap("mTvname", 2);
         assertNull(host.find("listview"));
         assertEquals("+852", text("mTvphone"));
     }
@@ -334,7 +301,7 @@ public class LoginScreen2Test {
         login(name, "secret1");
         assertNotNull(Host.topDialog());
         assertTrue(UnityPlayer.messages.isEmpty());
-        passCaptcha();
+        host.tap("DXCaptchaView");
         host.advance(3000);
         assertEquals(0, last().getInt("code"));
         assertFalse(host.server.account(name).captchaNeeded);

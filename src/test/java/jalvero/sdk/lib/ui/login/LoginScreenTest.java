@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -68,7 +66,7 @@ public class LoginScreenTest {
         AbsListView list = (AbsListView) host.find(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView t = row.findViewById(Host.idOf(textId));
+            TextView t = row.findViewById(Host.idNamed(textId));
             if (t.getText().toString().equals(text)) {
                 if (delete) {
                     row.findViewById(R.id.mIvDeleteUser).performClick();
@@ -338,9 +336,7 @@ public class LoginScreenTest {
         String phone = Host.unique("133");
         open(true);
         host.tap("tvRegister");
-        TextView terms = (TextView) host.find("mllTermsClick2");
-        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
-        host.settle();
+        host.link("mllTermsClick2", 1);
         WebView page = (WebView) ((ViewGroup) host.find("mllweb")).getChildAt(0);
         assertEquals("http://127.0.0.1:18765/page/agreement", shadowOf(page).getLastLoadedUrl());
         host.tap("mBtnTermsBack");

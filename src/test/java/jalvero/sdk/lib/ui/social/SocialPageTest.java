@@ -3,9 +3,7 @@ package jalvero.sdk.lib.ui.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.ralvilin.sgqt.sdk.MainActivity;
@@ -15,16 +13,12 @@ import host.Host;
 import jalvero.sdk.lib.GYSDK;
 import jalvero.sdk.lib.ui.center.Pages;
 
-import java.time.Duration;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialPageTest {
@@ -38,18 +32,8 @@ public class SocialPageTest {
         open();
     }
 
-    /**
-     * The game opens the page. The page's first, empty load waits for the first frame, which comes before the
-     * server's answer on a device but only when time passes under Robolectric: so the server waits for it here.
-     */
     private void open() {
-        synchronized (host.server) {
-            MainActivity.OpenModule("{\"key\":\"social\"}");
-            host.stack.get(0).pause();
-            host.stack.add(Robolectric.buildActivity(SocialActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        MainActivity.OpenModule("{\"key\":\"social\"}");
         host.settle();
     }
 
@@ -59,7 +43,7 @@ public class SocialPageTest {
     }
 
     private void call(String method, String arg) throws Exception {
-        Pages.js(host, web(0), method, arg);
+        host.js(web(0), method, arg);
     }
 
     @After
@@ -89,7 +73,7 @@ public class SocialPageTest {
         call("openUrl", "{\"url\":\"" + Pages.BASE + "page/lottery\"}");
         assertEquals(Pages.BASE + "page/lottery", Pages.url(web(1)));
         assertTrue(host.find("mllSocialBack") != null && host.find("mBtnClose") == null);
-        Pages.js(host, web(1), "ballInfo", "onInfo");
+        host.js(web(1), "ballInfo", "onInfo");
         assertTrue(Pages.url(web(1)).startsWith("javascript:onInfo({"));
     }
 
