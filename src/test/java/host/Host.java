@@ -211,8 +211,7 @@ public class Host {
     public static List<View> findAll(String name) {
         Integer id = idNamed(name);
         for (View window : windows()) {
-            List<View> found = new ArrayList<>();
-            collect(window, v -> id != null ? v.getId() == id : isA(v, name), found);
+            List<View> found = collect(window, v -> v.isShown() && (id != null ? v.getId() == id : isA(v, name)));
             if (!found.isEmpty()) {
                 return found;
             }
@@ -229,19 +228,17 @@ public class Host {
         return false;
     }
 
-    /** Adds the shown views under root (itself among them) that match, in screen order. */
-    public static void collect(View v, java.util.function.Predicate<View> match, List<View> found) {
-        if (!v.isShown()) {
-            return;
+    /** The views under root (itself among them) that match, in screen order; match picks views of type T. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> List<T> collect(View root, java.util.function.Predicate<View> match) {
+        List<T> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add((T) root);
         }
-        if (match.test(v)) {
-            found.add(v);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(collect(((ViewGroup) root).getChildAt(i), match));
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), match, found);
-            }
-        }
+        return found;
     }
 
     private View need(String idName) {
@@ -354,7 +351,7 @@ public class Host {
     /** The float ball's place on the screen (its top left corner), or null while it doesn't show. */
     public static int[] ballPlace() {
         View ball = floatBall();
-        if (ball == null || !ball.isShown()) {
+        if (ball == null) {
             return null;
         }
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();

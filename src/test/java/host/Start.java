@@ -23,7 +23,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -151,9 +150,7 @@ public class Start {
                     : intent.getComponent() != null ? intent.getComponent().flattenToShortString() : ""));
         }
         for (View window : Host.windows()) {
-            List<View> webs = new ArrayList<>();
-            Host.collect(window, v -> v instanceof WebView, webs);
-            for (View web : webs) {
+            for (WebView web : Host.<WebView>collect(window, v -> v instanceof WebView && v.isShown())) {
                 RecordingWebView page = Shadow.extract(web);
                 System.out.println("web: " + page.page);
                 page.answers.forEach(a -> System.out.println("  answered: " + a));

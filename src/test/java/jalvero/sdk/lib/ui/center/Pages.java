@@ -3,8 +3,6 @@ package jalvero.sdk.lib.ui.center;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ralvilin.sgqt.sdk.MainActivity;
@@ -13,7 +11,6 @@ import com.unity3d.player.UnityPlayer;
 import host.Host;
 import jalvero.sdk.lib.GYSDK;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -46,21 +43,9 @@ public class Pages {
         return "{\"user_id\":\"" + GYSDK.getUserInfo().getUser_id() + "\",\"user_token\":\"" + GYSDK.getUserInfo().getUser_token() + "\"}";
     }
 
-    /** The web views of the activity, in layout order. */
+    /** The web views of the activity, shown or not, in layout order. */
     public static List<WebView> webs(Activity activity) {
-        List<WebView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View v, List<WebView> found) {
-        if (v instanceof WebView) {
-            found.add((WebView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), found);
-            }
-        }
+        return Host.collect(activity.getWindow().getDecorView(), v -> v instanceof WebView);
     }
 
     public static String url(WebView web) {
