@@ -14,7 +14,6 @@ import com.alipay.sdk.app.PayTask;
 import com.ralvilin.sgqt.sdk.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,14 +92,6 @@ public class GYPayActivityTest {
         return (WebView) box.getChildAt(box.getChildCount() - 1);
     }
 
-    private void bridge(String method, String arg) throws Exception {
-        Object gysdk = shadowOf(page()).getJavascriptInterface("GYSDK");
-        Method m = gysdk.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(gysdk, arg);
-        host.settle();
-    }
-
     @Test
     public void c1MethodsFollowTheConfigSwitches() {
         name = Players.realNamed(host);
@@ -171,11 +162,11 @@ public class GYPayActivityTest {
         String sn = orders().get(0).sn;
         assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("/page/pay?sn=" + sn + "&pay_type=wechat_h5"));
         assertTrue(Players.shown(host, "mllmWebView") && !Players.shown(host, "mLinFirstView"));
-        bridge("payInfo", "onPayInfo");
+        host.js(page(), "payInfo", "onPayInfo");
         String info = shadowOf(page()).getLastLoadedUrl();
         assertTrue(info, info.startsWith("javascript:onPayInfo({") && info.contains("\"pay_type\":\"wechat_h5\"")
                 && info.contains("\"role_id\":\"r1\"") && info.contains("\"user_id\":" + host.server.account(name).id));
-        bridge("payResult", "{\"status\":1}");
+        host.js(page(), "payResult", "{\"status\":1}");
         assertTrue(messages(), messages().contains("\"key\":\"OnPay\",\"code\":1"));
         assertTrue(host.top() instanceof MainActivity);
     }
@@ -187,7 +178,7 @@ public class GYPayActivityTest {
         goPay(2);
         assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("&pay_type=yeepay"));
         assertEquals("yeepay", orders().get(0).payType);
-        bridge("payResult", "{\"status\":-1}");
+        host.js(page(), "payResult", "{\"status\":-1}");
         assertTrue(messages(), messages().contains("\"key\":\"OnPay\",\"code\":-1"));
         assertTrue(host.top() instanceof GYPayActivity);
     }
