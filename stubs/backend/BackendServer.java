@@ -471,27 +471,26 @@ public class BackendServer {
     }
 
     private Reply wechatLogin(Map<String, String> p) {
-        String openid = s(p, "code");
-        if (openid.isEmpty()) {
-            return fail(400, "微信授权失败");
-        }
-        Account a = findByOpenid(openid, false);
-        if (a == null) {
-            a = newAccount();
-            a.wechatOpenid = openid;
-        }
-        return loginReply(a, "登录成功");
+        return openidLogin(s(p, "code"), false);
     }
 
     private Reply qqLogin(Map<String, String> p) {
-        String openid = s(p, "open_id");
+        return openidLogin(s(p, "open_id"), true);
+    }
+
+    /** The account signed in with this QQ or WeChat openid, made on its first login. */
+    private Reply openidLogin(String openid, boolean qq) {
         if (openid.isEmpty()) {
-            return fail(400, "QQ授权失败");
+            return fail(400, qq ? "QQ授权失败" : "微信授权失败");
         }
-        Account a = findByOpenid(openid, true);
+        Account a = findByOpenid(openid, qq);
         if (a == null) {
             a = newAccount();
-            a.qqOpenid = openid;
+            if (qq) {
+                a.qqOpenid = openid;
+            } else {
+                a.wechatOpenid = openid;
+            }
         }
         return loginReply(a, "登录成功");
     }
