@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.ralvilin.sgqt.sdk.MainActivity;
 
 import jalvero.sdk.lib.GYSDK;
+import jalvero.sdk.lib.model.UserInfo;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -52,8 +53,15 @@ public class Start {
         throw new IllegalArgumentException(cls.getSimpleName() + " has no method " + name);
     }
 
-    /** Puts in place of each {sms:PHONE} the last code the backend stand-in sent to that phone. */
-    private static String smsCodes(Host host, String text) {
+    /**
+     * Puts in place of each {sms:PHONE} the last code the backend stand-in sent to that phone, and of
+     * {user_id} and {user_token} those of the user the SDK holds.
+     */
+    private static String fill(Host host, String text) {
+        UserInfo user = GYSDK.getUserInfo();
+        if (user != null) {
+            text = text.replace("{user_id}", String.valueOf(user.getUser_id())).replace("{user_token}", String.valueOf(user.getUser_token()));
+        }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{sms:([0-9]+)}").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
@@ -78,7 +86,7 @@ public class Start {
             long millis = 500;
             switch (words[0]) {
                 case "type":
-                    host.type(words[1], smsCodes(host, rest == null ? "" : rest));
+                    host.type(words[1], fill(host, rest == null ? "" : rest));
                     break;
                 case "tap":
                     if (rest == null) {
@@ -118,7 +126,7 @@ public class Start {
                     if (pages.isEmpty()) {
                         throw new AssertionError("no shown web page\n" + host.screen());
                     }
-                    host.js((WebView) pages.get(pages.size() - 1), words[1], rest == null ? new String[0] : new String[]{rest});
+                    host.js((WebView) pages.get(pages.size() - 1), words[1], rest == null ? new String[0] : new String[]{fill(host, rest)});
                     break;
                 case "GYSDK":
                     findMethod(GYSDK.class, words[1]).invoke(null, host.main());
