@@ -532,11 +532,10 @@ public class CommonUtil {
     }
 
     /**
-     * The cast assumes the label CharSequence is a String; any other CharSequence type throws
-     * ClassCastException.
+     * The label may be any CharSequence, such as a styled one, so its plain text is taken.
      */
     private static String getAppLabelName(PackageManager pm, ApplicationInfo packageInfo) {
-        return (String) pm.getApplicationLabel(packageInfo);
+        return pm.getApplicationLabel(packageInfo).toString();
     }
 
     private static String getAppUsageCount(Context context, ApplicationInfo packageInfo) {
@@ -619,8 +618,9 @@ public class CommonUtil {
     /**
      * TrafficStats totals are cumulative, so the delta is taken against the total saved on the
      * previous call, and the new total is then saved. For example, a saved 1000 and a current 1500
-     * return "500". On the first call the saved value is 0, so the whole total is returned. If the
-     * total has not grown, the old saved total is returned.
+     * return "500". On the first call the saved value is 0, so the whole total is returned. An
+     * unchanged total gives "0"; a total below the saved one means the counters restarted, as after
+     * a reboot, so the whole new total is returned.
      */
     public static String getNetflow(Context context) {
         long totalTraffic = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
@@ -629,10 +629,10 @@ public class CommonUtil {
         SharedPreferences.Editor editor = sharedPre.edit();
         editor.putLong("netflow_total", totalTraffic);
         editor.commit();
-        if (oldTotalTraffic < totalTraffic) {
+        if (oldTotalTraffic <= totalTraffic) {
             return String.valueOf(totalTraffic - oldTotalTraffic);
         } else {
-            return String.valueOf(oldTotalTraffic);
+            return String.valueOf(totalTraffic);
         }
     }
 
@@ -650,10 +650,10 @@ public class CommonUtil {
         SharedPreferences.Editor editor = sharedPre.edit();
         editor.putLong("netflow_wifi", totalWiFiTraffic);
         editor.commit();
-        if (oldWiFiTraffic < totalWiFiTraffic) {
+        if (oldWiFiTraffic <= totalWiFiTraffic) {
             return String.valueOf(totalWiFiTraffic - oldWiFiTraffic);
         } else {
-            return String.valueOf(oldWiFiTraffic);
+            return String.valueOf(totalWiFiTraffic);
         }
     }
 
@@ -668,10 +668,10 @@ public class CommonUtil {
         SharedPreferences.Editor editor = sharedPre.edit();
         editor.putLong("netflow_mobile", totalTraffic);
         editor.commit();
-        if (oldMoblieTraffic < totalTraffic) {
+        if (oldMoblieTraffic <= totalTraffic) {
             return String.valueOf(totalTraffic - oldMoblieTraffic);
         } else {
-            return String.valueOf(oldMoblieTraffic);
+            return String.valueOf(totalTraffic);
         }
     }
 
@@ -712,11 +712,17 @@ public class CommonUtil {
     }
 
     /**
-     * Builds a String directly from the raw address bytes in the platform charset; no hex
-     * formatting is applied.
+     * Formats the address bytes as upper-case hex pairs joined by ':', as getMacAddress1 does.
      */
     private static String ConvertMacAddressBytesToString(byte[] mac) {
-        return new String(mac);
+        StringBuilder buf = new StringBuilder();
+        for (byte b : mac) {
+            buf.append(String.format("%02X:", b));
+        }
+        if (buf.length() > 0) {
+            buf.deleteCharAt(buf.length() - 1);
+        }
+        return buf.toString();
     }
     /**
      * Formats each address byte as two upper-case hex digits followed by ':', then trims the last
@@ -777,6 +783,8 @@ public class CommonUtil {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (Exception ex) {
         }
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilTest {
@@ -26,6 +27,28 @@ public class CommonUtilTest {
         assertEquals(m.widthPixels + "*" + m.heightPixels, CommonUtil.getPhoneResolution(app));
         assertEquals(Build.MODEL, CommonUtil.getDeviceModel());
         assertFalse(CommonUtil.isTablet(app));
+    }
+
+    @Test
+    public void netflowIsTheTrafficSinceTheLastCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        ShadowTrafficStats.setTotalTxBytes(500);
+        ShadowTrafficStats.setMobileRxBytes(300);
+        ShadowTrafficStats.setMobileTxBytes(0);
+        assertEquals("1500", CommonUtil.getNetflow(app));
+        assertEquals("300", CommonUtil.getNetflowMobile(app));
+        assertEquals("1200", CommonUtil.getNetflowWifi(app));
+        assertEquals("0", CommonUtil.getNetflow(app));
+        assertEquals("0", CommonUtil.getNetflowMobile(app));
+        assertEquals("0", CommonUtil.getNetflowWifi(app));
+        // After a reboot the counters start again from zero.
+        ShadowTrafficStats.setTotalRxBytes(200);
+        ShadowTrafficStats.setTotalTxBytes(0);
+        ShadowTrafficStats.setMobileRxBytes(50);
+        assertEquals("200", CommonUtil.getNetflow(app));
+        assertEquals("50", CommonUtil.getNetflowMobile(app));
+        assertEquals("150", CommonUtil.getNetflowWifi(app));
     }
 
     @Test

@@ -88,6 +88,8 @@ public class OrderRecordAdapter extends BaseAdapter {
         }else if (order.getStatus() == 0){
             holder.statusText.setTextColor(context.getResources().getColor(R.color.color_9));
             holder.statusText.setText("支付失败");
+        } else {
+            holder.statusText.setText("");
         }
 
         return convertView;

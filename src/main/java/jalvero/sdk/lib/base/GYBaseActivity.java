@@ -109,8 +109,8 @@ public abstract class GYBaseActivity extends Activity {
         // gameCode is overwritten with the device id every time any subclass is created.
         SdkConfig.gameCode = DeviceIdUtils.getDeviceId(context);
         // The config is static, so only the first activity in a process fetches it and later ones
-        // skip the request. On the fetch path, setupLayout is called from the request callbacks
-        // instead of here.
+        // skip the request. On the fetch path, setupLayout is called from the request's end
+        // callback instead of here.
         if (SdkConfig.config == null) {
             loadConfig();
 
@@ -163,9 +163,8 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.floatBallEnabled = (SdkConfig.config.getBall_switch() == 1);
                         SdkConfig.exitDialogEnabled = (SdkConfig.config.getReal_auth_bind_mobile() == 1);
                     } else {
-                        // A body that parses to null still builds the layout, shows an error and
-                        // clears the stored user.
-                        setupLayout();
+                        // A body that parses to null shows an error and clears the stored user;
+                        // GyOnEnd still builds the layout.
                         showToast("code=2009 初始化失败~");
                         //清除保存的用户信息
                         GYSDK.setUserInfo(null);
@@ -178,16 +177,14 @@ public abstract class GYBaseActivity extends Activity {
 
             @Override
             public void GyonError(String msg, String data, int code) {
-                // On request failure the layout is built and the message shown, but no clock task
-                // is started on this path.
-                setupLayout();
+                // On request failure the message is shown and GyOnEnd builds the layout, but no
+                // clock task is started on this path.
                 showToast(msg);
             }
 
             @Override
             public void GyOnEnd() {
-                // On a successful parse, this is where the layout gets built, since the success
-                // branch itself does not call setupLayout.
+                // Follows success and failure alike, so the layout is built here, once.
                 setupLayout();
             }
         });
@@ -298,8 +295,10 @@ public abstract class GYBaseActivity extends Activity {
             @Override
             public void GyonError(String msg, String data, int code) {
                 // The user sees nothing on failure; a delayed retry is scheduled, and this repeats
-                // for as long as requests keep failing.
-                scheduleSyncRetry();
+                // for as long as requests keep failing and the activity is not destroyed.
+                if (!isDestroyed()) {
+                    scheduleSyncRetry();
+                }
             }
 
             @Override

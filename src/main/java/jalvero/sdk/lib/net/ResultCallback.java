@@ -61,9 +61,8 @@ public abstract class ResultCallback extends StringCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        // If the activity is already finishing, the dialog is left alone and loadingView keeps its
-        // reference.
-        if (activity != null && !activity.isFinishing()){
+        // A finishing activity's dialog is dismissed too; only a destroyed activity's is left alone.
+        if (activity != null && !activity.isDestroyed()){
             if (loadingView != null && loadingView.isShowing()) {
                 loadingView.dismiss();
                 loadingView = null;

@@ -34,12 +34,12 @@ public class CountDownButtonTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // textColor is 0, a fully transparent colour, unless setTextColor ran first.
-        if (textColor > 0) {
+        // textColor is 0, a fully transparent colour, unless setTextColor ran first; then the
+        // tick colour stays.
+        if (textColor != 0) {
             button.setTextColor(textColor);
         }
         button.setText(finishText);
-        button.setTextColor(textColor);
         button.setEnabled(true);
     }
 

@@ -25,7 +25,7 @@ public class EditTextUtils {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Log.d("EditTextUtils", "onTextChanged: " + s.toString());
+                    Log.d("EditTextUtils", "onTextChanged: " + s.length());
                     // Empty text disables the checkbox, so visibility can only be toggled once
                     // something is typed. The state changes only on text changes, so the box keeps
                     // its layout state until the first edit.

@@ -1,9 +1,8 @@
 /*
  * Watches global layout passes and shrinks one specific nested RelativeLayout to the visible
  * window height while the soft keyboard covers more than a quarter of the screen, restoring the
- * full height otherwise. newInstance replaces the static instance, attach finds the layout and
- * registers the listener, and detach drops the references. The listener itself stays registered on
- * the view tree.
+ * full height otherwise. newInstance detaches and replaces the static instance, attach finds the
+ * layout and registers the listener, and detach removes the listener and drops the references.
  */
 package jalvero.sdk.lib.utils;
 
@@ -20,10 +19,14 @@ public class KeyboardAdjuster {
     private int lastVisibleHeight;
     private RelativeLayout.LayoutParams layoutParams;
     private RelativeLayout contentLayout;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private static KeyboardAdjuster instance;
 
     public static KeyboardAdjuster newInstance() {
+        if (instance != null) {
+            instance.detach();
+        }
         instance = new KeyboardAdjuster();
         return instance;
     }
@@ -41,7 +44,7 @@ public class KeyboardAdjuster {
             }
         }
         if (contentLayout != null) {
-            contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     adjustLayout();
@@ -79,10 +82,12 @@ public class KeyboardAdjuster {
     }
 
     /**
-     * Only drops references. attach must run on a new instance before adjusting resumes.
+     * Removes the listener and drops references. attach must run on a new instance before
+     * adjusting resumes.
      */
     public void detach() {
         if (contentLayout != null) {
+            contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             contentLayout = null;
         }
         if (instance != null) {

@@ -92,7 +92,7 @@ public class GYWebView extends WebView {
         // setMixedContentMode only exists from API 21, so the guard avoids calling a missing
         // method on older devices.
         if (Build.VERSION.SDK_INT >= 21) {
-            webStting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webStting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setWebChromeClient(new WebChromeClient() {
             @Override
@@ -162,8 +162,8 @@ public class GYWebView extends WebView {
 
                 if (url.startsWith("weixin://") //微信
                     || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮箱
-                            || url.startsWith("tel://")) { //电话
+                            || url.startsWith("mailto:") //邮箱
+                            || url.startsWith("tel:")) { //电话
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                                                Uri.parse(url));
                     // Required because mContext is an application context, not an activity.

@@ -54,7 +54,7 @@ public class TermsServiceView extends BaseLinearLayout implements View.OnClickLi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links open in this same WebView rather than in another app.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

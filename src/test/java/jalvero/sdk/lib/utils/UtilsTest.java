@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -92,6 +93,9 @@ public class UtilsTest {
         EditTextUtils.bindPasswordVisibility(field, box);
         field.setText("ab1");
         assertTrue(box.isEnabled());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EditTextUtils")) {
+            assertFalse(item.msg, item.msg.contains("ab1"));
+        }
         box.setChecked(true);
         assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         android.text.InputFilter shown = (android.text.InputFilter) field.getKeyListener();
@@ -121,6 +125,11 @@ public class UtilsTest {
         target.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(height - height / 2, target.getLayoutParams().height);
         shadowOf(display).setHeight(height - height / 5);
+        target.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(height, target.getLayoutParams().height);
+        // As the user centre does when it closes.
+        KeyboardAdjuster.newInstance().detach();
+        shadowOf(display).setHeight(height / 2);
         target.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(height, target.getLayoutParams().height);
     }

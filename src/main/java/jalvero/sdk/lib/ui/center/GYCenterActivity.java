@@ -162,8 +162,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
         } else if (id == R.id.mllSocialBack) {
             if (webView != null) {
                 if (webView.canGoBack()) {
-                    syncServerTime();
-                    loadUserCenter(userCenterUrl);
+                    webView.goBack();
                 } else {
                     finish();
                 }
@@ -218,8 +217,8 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     public void onUserInfoUpdated(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             UserInfo userInfo = Convert.fromJson(data, UserInfo.class);
-            userInfo.setLogin_type(GYSDK.getUserInfo().getLogin_type());
             if (userInfo != null) {
+                userInfo.setLogin_type(GYSDK.getUserInfo().getLogin_type());
                 if (userInfo.getLogin_type() != 5 && userInfo.getLogin_type() != 4) {
                     if (accountStore == null) {
                         accountStore = new UserDao(this);
@@ -240,8 +239,8 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     public void onUserInfoRefreshed(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             UserInfo userInfo = Convert.fromJson(data, UserInfo.class);
-            userInfo.setLogin_type(GYSDK.getUserInfo().getLogin_type());
             if (userInfo != null) {
+                userInfo.setLogin_type(GYSDK.getUserInfo().getLogin_type());
                 if (userInfo.getLogin_type() != 5 && userInfo.getLogin_type() != 4) {
                     if (accountStore == null) {
                         accountStore = new UserDao(this);
@@ -391,7 +390,13 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                  */
                 @JavascriptInterface
                 public void switchAccount() {
-                    loadConfig();
+                    // Bridge calls come on the page's script thread; the dialog needs the main one.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadConfig();
+                        }
+                    });
                 }
 
                 /**

@@ -485,16 +485,15 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         if (userInfo.getLogin_type() == 3) {
 
 
-                            // popOutView and popCurrentView shrink the stacks while the loop reads
-                            // size() again each pass, so the number of pops depends on how that
-                            // size changes.
+                            // popOutView and popCurrentView shrink the stacks, so each loop counts
+                            // down from the size it starts with and empties its stack.
                             if (outStack.size() >= 1) {
-                                for (int i = 0; i < outStack.size(); i++) {
+                                for (int i = outStack.size(); i > 0; i--) {
                                     popOutView();
                                 }
                             }
                             if (currentStack.size() >= 1) {
-                                for (int i = 0; i < currentStack.size(); i++) {
+                                for (int i = currentStack.size(); i > 0; i--) {
                                     popCurrentView();//出栈
                                 }
                             }

@@ -610,7 +610,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -3,6 +3,7 @@ package jalvero.sdk.lib.ui.social;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -212,8 +213,8 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
                 } else {
                     showToast("js交互失败，返回数据为空！！！");
                 }
+                // One message answers both pages.
                 sendUserInfoToWeb(webView);
-                sendUserInfoToWeb(nextWebView);
             }
 
             @JavascriptInterface
@@ -233,8 +234,12 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(SDK_data)) {
                     try {
                         JSONObject jsonObject = new JSONObject(SDK_data);
-                        pageUrl = jsonObject.optString("url");
-                        if (messageHandler != null) {
+                        String url = jsonObject.optString("url");
+                        // Only a page on the host of the page already shown gets the bridge and
+                        // the user's token.
+                        if (messageHandler != null && pageUrl != null
+                                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                            pageUrl = url;
                             Message message = new Message();
                             message.what = 1;
                             messageHandler.sendMessage(message);

@@ -166,11 +166,11 @@ public class PhoneBinRremindView extends BaseLinearLayout implements View.OnClic
         // The bind request needs mContext to be an Activity for the cast to succeed.
         AccountRequests.bindAccount((Activity) mContext, bind_account_token, user_id, user_password, user_token, new HttpCallback() {
             @Override
-            public void GyonSuccess(String msg, String respone) {
+            public void GyonSuccess(String result, String message) {
 
                 if (mPhoneBinRremindViewListener != null) {
-                    // The success message is reported with login type 3.
-                    mPhoneBinRremindViewListener.BtnSetNewAcccount(msg, 3);
+                    // The response data, which holds the login, is reported with login type 3.
+                    mPhoneBinRremindViewListener.BtnSetNewAcccount(result, 3);
                 }
             }
 

@@ -277,7 +277,7 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
 
             // Stores the phone in the field that sendMesgCode() reads; the area code is whatever
             // area_code holds now.
-            phone = mEtShiWanPhone.getText().toString();
+            phone = mEtShiWanPhone.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 BaseToast("请输入有效手机号");
                 return;

@@ -136,10 +136,10 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
         // them.
         if (!TextUtils.isEmpty(json)) {
             mUserInfo = Convert.fromJson(json, UserInfo.class);
-            // Login type is stored on the user info so the success callback can hand it back
-            // through BtnRealName.
-            mUserInfo.setLogin_type(scenarios);
             if (mUserInfo != null) {
+                // Login type is stored on the user info so the success callback can hand it back
+                // through BtnRealName.
+                mUserInfo.setLogin_type(scenarios);
                 mVisibili = mUserInfo.getIs_bind_mobile() == 1;
                 if (mVisibili) {
                     // mVisibili is true in this branch, so this always hides the section.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ralvilin.sgqt.sdk.MainActivity;
@@ -65,6 +66,17 @@ public class CenterPageTest {
         assertTrue(host.top() instanceof GYCenterActivity);
         assertEquals(Pages.BASE + "page/userCenter", Pages.url(page()));
         assertNotNull(shadowOf(page()).getJavascriptInterface("GYSDK"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page().getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void mailAndPhoneLinksOpenTheirApps() {
+        for (String link : new String[]{"tel:10086", "mailto:help@example.com"}) {
+            assertTrue(shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), link));
+            host.settle();
+            assertEquals(link, host.outside.get(host.outside.size() - 1).getDataString());
+        }
+        assertEquals(Pages.BASE + "page/userCenter", Pages.url(page()));
     }
 
     @Test
@@ -116,7 +128,18 @@ public class CenterPageTest {
 
     @Test
     public void d6SwitchAccountAsksThenTellsTheGameAndOpensTheLoginScreen() throws Exception {
-        call("switchAccount");
+        // The page's script calls the bridge on its own thread.
+        Object bridge = shadowOf(page()).getJavascriptInterface("GYSDK");
+        Thread script = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("switchAccount").invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        host.settle();
         host.tap("BtnCancel");
         assertTrue(host.top() instanceof GYCenterActivity);
         call("switchAccount");
@@ -150,11 +173,12 @@ public class CenterPageTest {
     }
 
     @Test
-    public void d9BackReloadsTheCentreOrLeavesIt() {
+    public void d9BackGoesBackInThePageOrLeavesIt() {
         shadowOf(page()).setCanGoBack(true);
         host.tap("mllSocialBack");
-        assertEquals(2, Pages.webs(host.top()).size());
-        assertEquals(Pages.BASE + "page/userCenter", Pages.url(page()));
+        assertEquals(1, Pages.webs(host.top()).size());
+        assertEquals(1, shadowOf(page()).getGoBackInvocations());
+        shadowOf(page()).setCanGoBack(false);
         host.tap("mllSocialBack");
         assertTrue(host.top() instanceof MainActivity);
     }

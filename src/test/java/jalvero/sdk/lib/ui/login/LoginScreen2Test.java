@@ -18,6 +18,7 @@ import com.unity3d.player.UnityPlayer;
 
 import backend.BackendServer;
 import host.Host;
+import jalvero.sdk.lib.view.realnameview.RealNameView;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -108,7 +109,7 @@ public class LoginScreen2Test {
     public void realNameAskedAtLogin() throws Exception {
         account("secret1", false);
         login(name, "secret1");
-        assertNotNull(host.find("mRealNameView"));
+        RealNameView form = (RealNameView) host.find("mRealNameView");
         assertNull(host.find("mLoginView"));
         String phone = Host.unique("139");
         host.type("mEtRealName", "李四");
@@ -122,6 +123,8 @@ public class LoginScreen2Test {
         assertEquals(1, m.getInt("is_adult"));
         assertEquals("李四", host.server.account(name).realName);
         assertEquals(phone, host.server.account(name).mobile);
+        // A reply whose data is JSON null leaves the form as it was.
+        form.setData("null", 1);
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.unity3d.player.UnityPlayer;
 
 import host.Host;
 import jalvero.sdk.lib.R;
+import jalvero.sdk.lib.SdkConfig;
 import jalvero.sdk.lib.db.UserDao;
+import jalvero.sdk.lib.eventbus.XEventBus;
 import jalvero.sdk.lib.model.UserInfo;
 import jalvero.sdk.lib.utils.SharedPrefs;
 import jalvero.sdk.lib.view.dialogview.BindAccount2Dialog;
@@ -384,6 +386,22 @@ public class LoginScreenTest {
         host.tap("mBtnPhoneSendCode");
         tapAndToast("mBtnPhoneLogin", "请输入短信验证码");
         assertNull(onLogin());
+    }
+
+    @Test
+    public void aFailedConfigStillBuildsTheScreenOnce() throws Exception {
+        String url = SdkConfig.configInfoUrl;
+        SdkConfig.configInfoUrl = url + "Missing";
+        try {
+            open(false);
+        } finally {
+            SdkConfig.configInfoUrl = url;
+        }
+        assertTrue(host.top() instanceof GYLoginActivity);
+        assertNotNull(host.find("mFirstPhoneLoginView"));
+        java.lang.reflect.Field bus = XEventBus.class.getDeclaredField("mListeners");
+        bus.setAccessible(true);
+        assertEquals(1, java.util.Collections.frequency((List<?>) bus.get(null), host.top()));
     }
 
     @Test

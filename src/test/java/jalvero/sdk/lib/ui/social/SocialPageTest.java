@@ -70,6 +70,8 @@ public class SocialPageTest {
 
     @Test
     public void e2ThePageOpensASecondPage() throws Exception {
+        call("openUrl", "{\"url\":\"http://example.org/page\"}");
+        assertTrue(Pages.url(web(1)) == null && host.find("mllSocialBack") == null);
         call("openUrl", "{\"url\":\"" + Pages.BASE + "page/lottery\"}");
         assertEquals(Pages.BASE + "page/lottery", Pages.url(web(1)));
         assertTrue(host.find("mllSocialBack") != null && host.find("mBtnClose") == null);
