@@ -34,8 +34,8 @@ public class CountDownButtonTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // textColor is 0, a fully transparent colour, unless setTextColor ran first; then the
-        // tick colour stays.
+        // Without setTextColor, textColor stays 0, a fully transparent colour, so the tick colour
+        // is kept.
         if (textColor != 0) {
             button.setTextColor(textColor);
         }
