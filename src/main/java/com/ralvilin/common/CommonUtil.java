@@ -712,7 +712,8 @@ public class CommonUtil {
     }
 
     /**
-     * Formats the address bytes as upper-case hex pairs joined by ':', as getMacAddress1 does.
+     * Formats the address bytes as upper-case hex pairs joined by ':'; getMacAddress1 and
+     * getMacAddress3 both use it.
      */
     private static String ConvertMacAddressBytesToString(byte[] mac) {
         StringBuilder buf = new StringBuilder();
@@ -743,15 +744,7 @@ public class CommonUtil {
                     continue;
                 }
 
-                StringBuilder buf = new StringBuilder();
-                for (byte b : hardwareAddress) {
-                    buf.append(String.format("%02X:", b));
-                }
-                if (buf.length() > 0) {
-                    buf.deleteCharAt(buf.length() - 1);
-                }
-
-                String address = buf.toString();
+                String address = ConvertMacAddressBytesToString(hardwareAddress);
                 if (networkInterface.getName().equals("wlan0")) {
                     macAddress = address;
                     break;
