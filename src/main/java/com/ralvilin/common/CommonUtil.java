@@ -379,17 +379,17 @@ public class CommonUtil {
      * give "unknown".
      */
     public static String getVersion(Context context) {
-        String champion = "unknown";
+        String versionName = "unknown";
         try {
-            champion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            if (null != champion && champion.length() > 0) {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (null != versionName && versionName.length() > 0) {
             } else {
-                champion = "unknown";
+                versionName = "unknown";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return champion;
+        return versionName;
     }
 
     public static void printLog(String strTage, String strLog) {
