@@ -353,13 +353,13 @@ public class CommonUtil {
                 ConnectivityManager cManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo mobilNetworkInfo = cManager
+                NetworkInfo mobileNetworkInfo = cManager
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (null != networkInfo && networkInfo.isAvailable()
                         && networkInfo.isConnected()) {
                     netType = "WIFI";
-                } else if (null != mobilNetworkInfo && mobilNetworkInfo.isAvailable()
-                        && mobilNetworkInfo.isConnected()) {
+                } else if (null != mobileNetworkInfo && mobileNetworkInfo.isAvailable()
+                        && mobileNetworkInfo.isConnected()) {
                     netType = getNetworkType(context);
                 } else {
                     netType = "unknown";
@@ -392,24 +392,24 @@ public class CommonUtil {
         return versionName;
     }
 
-    public static void printLog(String strTage, String strLog) {
+    public static void printLog(String strTag, String strLog) {
         if (DebugMode) {
-            Log.d(strTage, strLog);
+            Log.d(strTag, strLog);
         }
     }
 
-    public static void printWarningLog(String strTage, String strLog) {
+    public static void printWarningLog(String strTag, String strLog) {
         if (DebugMode) {
-            Log.w(strTage, strLog);
+            Log.w(strTag, strLog);
         }
     }
 
     /**
      * Logs at warning level, the same as printWarningLog.
      */
-    public static void printErrLog(String strTage, String strLog) {
+    public static void printErrLog(String strTag, String strLog) {
         if (DebugMode) {
-            Log.w(strTage, strLog);
+            Log.w(strTag, strLog);
         }
     }
 
@@ -449,10 +449,10 @@ public class CommonUtil {
      * equals defaultValue, which includes a caller passing the default itself. defaultValue must
      * not be null, or equals throws.
      */
-    public static String checkStringValue(String value, String defaultValue, String errormesage) {
+    public static String checkStringValue(String value, String defaultValue, String errorMessage) {
         value = isNullOrEmpty(value) ? defaultValue : value;
         if (defaultValue.equals(value)) {
-            printWarningLog(TAG, errormesage);
+            printWarningLog(TAG, errorMessage);
         }
         return value;
     }
@@ -465,8 +465,8 @@ public class CommonUtil {
     @SuppressLint("MissingPermission")
     public static String getLocalMacAddress(Context context) {
         try {
-            String permssion = android.Manifest.permission.ACCESS_WIFI_STATE;
-            if (checkPermissions(context,permssion))
+            String permission = android.Manifest.permission.ACCESS_WIFI_STATE;
+            if (checkPermissions(context,permission))
             {
                 WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wi = wm.getConnectionInfo();
@@ -477,7 +477,7 @@ public class CommonUtil {
                 return mac;
             }
             else{
-                Log.w(TAG,"!!!MISSING permission [" + permssion + "]");
+                Log.w(TAG,"!!!MISSING permission [" + permission + "]");
                 return "unknown";
             }
         } catch (Exception e) {
@@ -644,8 +644,8 @@ public class CommonUtil {
     public static String getNetflowWifi(Context context) {
         SharedPreferences sharedPre = context.getSharedPreferences("netflow", Context.MODE_PRIVATE);
         long totalTraffic = sharedPre.getLong("netflow_total", 0L);
-        long moblieTraffic = sharedPre.getLong("netflow_mobile", 0L);
-        long totalWiFiTraffic = totalTraffic - moblieTraffic;
+        long mobileTraffic = sharedPre.getLong("netflow_mobile", 0L);
+        long totalWiFiTraffic = totalTraffic - mobileTraffic;
         long oldWiFiTraffic = sharedPre.getLong("netflow_wifi", 0L);
         SharedPreferences.Editor editor = sharedPre.edit();
         editor.putLong("netflow_wifi", totalWiFiTraffic);
@@ -664,12 +664,12 @@ public class CommonUtil {
     public static String getNetflowMobile(Context context) {
         long totalTraffic = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
         SharedPreferences sharedPre = context.getSharedPreferences("netflow", Context.MODE_PRIVATE);
-        long oldMoblieTraffic = sharedPre.getLong("netflow_mobile", 0L);
+        long oldMobileTraffic = sharedPre.getLong("netflow_mobile", 0L);
         SharedPreferences.Editor editor = sharedPre.edit();
         editor.putLong("netflow_mobile", totalTraffic);
         editor.commit();
-        if (oldMoblieTraffic <= totalTraffic) {
-            return String.valueOf(totalTraffic - oldMoblieTraffic);
+        if (oldMobileTraffic <= totalTraffic) {
+            return String.valueOf(totalTraffic - oldMobileTraffic);
         } else {
             return String.valueOf(totalTraffic);
         }
