@@ -539,7 +539,7 @@ public class CommonUtil {
     }
 
     private static String getAppUsageCount(Context context, ApplicationInfo packageInfo) {
-        return String.valueOf(getLuanchCountOfApp(context, packageInfo));
+        return String.valueOf(getLaunchCountOfApp(context, packageInfo));
     }
 
     private static String getAppFirstTime(ApplicationInfo packageInfo) {
@@ -835,7 +835,7 @@ public class CommonUtil {
      * Reads the launch count stored under the app's package name in the "luanchCount" prefs,
      * defaulting to 0. A null context also gives 0, but a null packageInfo throws.
      */
-    static public int getLuanchCountOfApp(Context context, ApplicationInfo packageInfo){
+    static public int getLaunchCountOfApp(Context context, ApplicationInfo packageInfo){
         if(context == null){
             return 0;
         }
