@@ -310,31 +310,31 @@ public class CommonUtil {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int networkType = telephonyManager.getNetworkType();
         switch (networkType) {
-            case 4:
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 strNetworkType = "2G";
                 break;
-            case 5:
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 strNetworkType = "3G";
                 break;
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 strNetworkType = "2G";
                 break;
-            case 8:
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 strNetworkType = "3G";
                 break;
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 strNetworkType = "HSPA";
                 break;
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 strNetworkType = "HSUPA";
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 strNetworkType = "4G";
                 break;
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 strNetworkType = "UNKOWN";
                 break;
         }
