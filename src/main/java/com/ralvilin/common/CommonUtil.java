@@ -250,10 +250,10 @@ public class CommonUtil {
      * Without READ_PHONE_STATE no telephony call is made and "unknown" comes back; a null or empty
      * SIM operator name also becomes "unknown".
      */
-    public static String getOperatorName(Context mContext) {
+    public static String getOperatorName(Context context) {
         String operator = "unknown";
-        if (checkPermissions(mContext, android.Manifest.permission.READ_PHONE_STATE)) {
-            TelephonyManager telephonyManager = (TelephonyManager) mContext
+        if (checkPermissions(context, android.Manifest.permission.READ_PHONE_STATE)) {
+            TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             operator = telephonyManager.getSimOperatorName();
             if (operator != null) {
@@ -278,9 +278,9 @@ public class CommonUtil {
      * Gives width and height in pixels of the default display, such as "1080*1920"; any failure,
      * including a null WindowManager, yields "unknown".
      */
-    public static String getPhoneResolution(Context mContext) {
+    public static String getPhoneResolution(Context context) {
         try {
-            WindowManager wm = (WindowManager) (mContext
+            WindowManager wm = (WindowManager) (context
                     .getSystemService(Context.WINDOW_SERVICE));
             DisplayMetrics dMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dMetrics);
@@ -293,11 +293,11 @@ public class CommonUtil {
     /**
      * Unlike checkPermissions, this has no null or exception guard, so a null context throws.
      */
-    public static boolean checkPhoneState(Context mContext) {
-        return mContext
+    public static boolean checkPhoneState(Context context) {
+        return context
                 .getPackageManager()
                 .checkPermission(android.Manifest.permission.READ_PHONE_STATE,
-                        mContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+                        context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -416,8 +416,8 @@ public class CommonUtil {
     /**
      * True for any string that has a non-blank character; no other format is checked.
      */
-    public static boolean checkAppid(String mappID) {
-        if (isNullOrEmpty(mappID)) {
+    public static boolean checkAppid(String appId) {
+        if (isNullOrEmpty(appId)) {
             return false;
         } else{
             return true;
@@ -491,8 +491,8 @@ public class CommonUtil {
      * the result is passed through compressString. First time and usage time are always "unknown"
      * here.
      */
-    public static String getInstalledApplications(Context mContext) {
-        PackageManager pManager = mContext.getPackageManager();
+    public static String getInstalledApplications(Context context) {
+        PackageManager pManager = context.getPackageManager();
         List<ApplicationInfo> packageList = pManager
                 .getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         StringBuilder strBuilder = new StringBuilder();
@@ -508,7 +508,7 @@ public class CommonUtil {
                 strBuilder.append((char) 0x05);
                 strBuilder.append(getAppUsageTime(packageInfo));
                 strBuilder.append((char) 0x05);
-                strBuilder.append(getAppUsageCount(mContext, packageInfo));
+                strBuilder.append(getAppUsageCount(context, packageInfo));
                 strBuilder.append((char) 0x06);
             }
         }
