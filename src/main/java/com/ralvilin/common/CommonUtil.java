@@ -573,13 +573,13 @@ public class CommonUtil {
 
         int size = bytes.length;
         for (int i = 0; i < size; i += 2) {
-            int len = (char) (bytes[i] << 8);
+            int value = (char) (bytes[i] << 8);
             if (i + 1 < size) {
-                len += (char) (bytes[i + 1] & 0xFF);
+                value += (char) (bytes[i + 1] & 0xFF);
             } else {
-                len += 0x00;
+                value += 0x00;
             }
-            sb.append((char) len);
+            sb.append((char) value);
         }
 
         return sb.toString();
