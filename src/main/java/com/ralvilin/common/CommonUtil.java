@@ -575,7 +575,7 @@ public class CommonUtil {
         for (int i = 0; i < size; i += 2) {
             int value = (char) (bytes[i] << 8);
             if (i + 1 < size) {
-                value += (char) (bytes[i + 1] & 0xFF);
+                value += bytes[i + 1] & 0xFF;
             } else {
                 value += 0x00;
             }
