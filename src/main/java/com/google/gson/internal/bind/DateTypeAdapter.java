@@ -34,15 +34,12 @@ public final class DateTypeAdapter extends TypeAdapter {
             return null;
         }
     };
-    /**
-     * Style 2 is DateFormat.MEDIUM, for both the date and the time.
-     */
-    private final DateFormat enUsFormat = DateFormat.getDateTimeInstance(2, 2, Locale.US);
+    private final DateFormat enUsFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US);
     /**
      * Uses the device's default locale, so which strings the first parse attempt accepts depends
      * on the device.
      */
-    private final DateFormat localFormat = DateFormat.getDateTimeInstance(2, 2);
+    private final DateFormat localFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
 
     @Override
     public void write(JsonWriter out, Object obj) throws IOException {
