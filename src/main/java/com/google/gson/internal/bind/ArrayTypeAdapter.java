@@ -53,19 +53,19 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
         }
         // Elements are buffered because the array length is unknown until endArray; an empty JSON
         // array yields a zero-length array.
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         in.beginArray();
         while (in.hasNext()) {
-            arrayList.add(this.elementTypeAdapter.read(in));
+            list.add(this.elementTypeAdapter.read(in));
         }
         in.endArray();
         // Array.newInstance and Array.set handle primitive components by unboxing. For example,
         // JSON [1,2] read for int[] produces an int array of length 2.
-        Object newInstance = Array.newInstance(this.componentType, arrayList.size());
-        for (int i = 0; i < arrayList.size(); i++) {
-            Array.set(newInstance, i, arrayList.get(i));
+        Object array = Array.newInstance(this.componentType, list.size());
+        for (int i = 0; i < list.size(); i++) {
+            Array.set(array, i, list.get(i));
         }
-        return newInstance;
+        return array;
     }
 
     @Override
