@@ -38,7 +38,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
         // For example, List<String> gives String as the element type, while a raw List gives
         // Object.
-        Type elementType = $Gson$Types.getCollectionElementType(type, (Class<?>) rawType);
+        Type elementType = $Gson$Types.getCollectionElementType(type, rawType);
         // The constructor is chosen once, here, from the full type token, so an interface such as
         // List still gets a concrete instance at read time.
         return new CollectionTypeAdapter(gson, elementType, gson.getAdapter(TypeToken.get(elementType)), this.constructorConstructor.get(typeToken));
