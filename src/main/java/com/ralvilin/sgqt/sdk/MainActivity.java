@@ -128,13 +128,13 @@ public class MainActivity extends GameActivity implements LoginCallBack
 		}
 	}
 
-	public void payResult(int i){
+	public void payResult(int status){
 		try {
 			JSONObject json = new JSONObject();
 			json.put("key", "OnPay");
 			// The SDK's pay result is passed through unchanged as "code". The "result" text is the
 			// same for every outcome.
-			json.put("code", i);
+			json.put("code", status);
 			json.put("result", "pay finished");
 			UnityPlayer.UnitySendMessage("SDK", "OnSDK", json.toString());
 		} catch (JSONException e) {
