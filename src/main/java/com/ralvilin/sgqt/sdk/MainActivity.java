@@ -209,7 +209,7 @@ public class MainActivity extends GameActivity implements LoginCallBack
 					String playerRoleLevel = roleinfo.getString("roleLevel");
 					String playerServerID = roleinfo.getString("serverID");
 					String playerServerName = roleinfo.getString("serverName");
-					String PlayerRolePower = roleinfo.getString("rolePower");
+					String playerRolePower = roleinfo.getString("rolePower");
 
 					// serverID must be a decimal string. Integer.parseInt throws
 					// NumberFormatException, which the JSONException handler below does not catch.
@@ -237,7 +237,7 @@ public class MainActivity extends GameActivity implements LoginCallBack
 						// roleLevel is parsed only on this branch, so a non-numeric level fails
 						// only for levelUp.
 						Integer lv = Integer.parseInt(playerRoleLevel);
-						GYSDK.pushLevel(s_MainActivity, serverID, playerServerName, playerRoleID, playerRoleName, lv, PlayerRolePower, new PushLevelListener() {
+						GYSDK.pushLevel(s_MainActivity, serverID, playerServerName, playerRoleID, playerRoleName, lv, playerRolePower, new PushLevelListener() {
 							@Override
 							public void fail(String s) {
 
