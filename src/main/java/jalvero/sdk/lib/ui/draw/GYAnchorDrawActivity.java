@@ -80,9 +80,9 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        webContainer = (LinearLayout) findViewById(R.id.mRelNextWebViewRootView);
-        backGameLayout = (LinearLayout) findViewById(R.id.mllSocialBackGame);
-        backLayout = (LinearLayout) findViewById(R.id.mllSocialBack);
+        webContainer = findViewById(R.id.mRelNextWebViewRootView);
+        backGameLayout = findViewById(R.id.mllSocialBackGame);
+        backLayout = findViewById(R.id.mllSocialBack);
         // The WebView is built from the application context rather than this Activity and is added
         // to the container in code, not inflated.
         webView = new GYWebView(context.getApplicationContext());
@@ -90,7 +90,7 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
                 , RelativeLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
         webContainer.addView(webView);
-        progressBar = (ProgressBar) findViewById(R.id.mProgressBar);
+        progressBar = findViewById(R.id.mProgressBar);
     }
 
     @Override

@@ -122,37 +122,37 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
 
     @Override
     protected void findView(View rootView) {
-        accountInput = (LinearLayout) rootView.findViewById(R.id.mllSocialBack);
-        gameBackLayout = (LinearLayout) rootView.findViewById(R.id.mllSocialBackGame);
-        usernameInput = (ClearEditText) rootView.findViewById(R.id.mEtForgetPwdUserName);
-        stepOneLayout = (LinearLayout) rootView.findViewById(R.id.mllLinForgetOneView);
-        stepTwoLayout = (LinearLayout) rootView.findViewById(R.id.mllLinForgetTwoView);
-        nextStepButton = (Button) rootView.findViewById(R.id.mBtnForgetOne);
-        phoneOptionLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetPhone);
-        emailOptionLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetEmail);
-        emailVerifyButton = (Button) rootView.findViewById(R.id.mBtnForgetEmailVerify);
-        accountTipView = (TextView) rootView.findViewById(R.id.mTvForgetUserName);
-        noBindLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetNo);
-        phoneStepLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetThreePhoneView);
-        stepFourLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetFourView);
-        phoneMaskView = (TextView) rootView.findViewById(R.id.mTVForgetPwdMibaoPhone);
-        phoneVerifyButton = (Button) rootView.findViewById(R.id.mBtnForgetPhoneVerify);
-        phoneInput = (ClearEditText) rootView.findViewById(R.id.mEtMibaoPhone);
-        phoneVcodeInput = (ClearEditText) rootView.findViewById(R.id.mEtMibaoPhoneVcode);
-        phoneCodeButton = (TextView) rootView.findViewById(R.id.mTVMibaoPhoneCode);
-        phoneTypeLayout = (LinearLayout) rootView.findViewById(R.id.mllPhoneTypeDrawer5);
-        phoneCodeText = (TextView) rootView.findViewById(R.id.mTvphone5);
-        resultLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetPawsdResultView);
-        resetAccountView = (TextView) rootView.findViewById(R.id.mTvResetPwdUserName);
-        newPwdInput = (ClearEditText) rootView.findViewById(R.id.mEtRestnewPwd);
-        confirmPwdInput = (ClearEditText) rootView.findViewById(R.id.mEtRestOkPwd);
-        resetButton = (Button) rootView.findViewById(R.id.mBtnForgetRest);
-        emailStepLayout = (LinearLayout) rootView.findViewById(R.id.mllForgetThreeEmailView);
-        emailMaskView = (TextView) rootView.findViewById(R.id.mTVForgetPwdMibaoEmail);
-        emailInput = (ClearEditText) rootView.findViewById(R.id.mEtMibaoEmail);
-        emailVcodeInput = (ClearEditText) rootView.findViewById(R.id.mEtMibaoEmailVcode);
-        emailVcodeButton = (TextView) rootView.findViewById(R.id.mTvMibaoEmailVcode);
-        leftRootLayout = (RelativeLayout) rootView.findViewById(R.id.mRelForgetLeftRootView);
+        accountInput = rootView.findViewById(R.id.mllSocialBack);
+        gameBackLayout = rootView.findViewById(R.id.mllSocialBackGame);
+        usernameInput = rootView.findViewById(R.id.mEtForgetPwdUserName);
+        stepOneLayout = rootView.findViewById(R.id.mllLinForgetOneView);
+        stepTwoLayout = rootView.findViewById(R.id.mllLinForgetTwoView);
+        nextStepButton = rootView.findViewById(R.id.mBtnForgetOne);
+        phoneOptionLayout = rootView.findViewById(R.id.mllForgetPhone);
+        emailOptionLayout = rootView.findViewById(R.id.mllForgetEmail);
+        emailVerifyButton = rootView.findViewById(R.id.mBtnForgetEmailVerify);
+        accountTipView = rootView.findViewById(R.id.mTvForgetUserName);
+        noBindLayout = rootView.findViewById(R.id.mllForgetNo);
+        phoneStepLayout = rootView.findViewById(R.id.mllForgetThreePhoneView);
+        stepFourLayout = rootView.findViewById(R.id.mllForgetFourView);
+        phoneMaskView = rootView.findViewById(R.id.mTVForgetPwdMibaoPhone);
+        phoneVerifyButton = rootView.findViewById(R.id.mBtnForgetPhoneVerify);
+        phoneInput = rootView.findViewById(R.id.mEtMibaoPhone);
+        phoneVcodeInput = rootView.findViewById(R.id.mEtMibaoPhoneVcode);
+        phoneCodeButton = rootView.findViewById(R.id.mTVMibaoPhoneCode);
+        phoneTypeLayout = rootView.findViewById(R.id.mllPhoneTypeDrawer5);
+        phoneCodeText = rootView.findViewById(R.id.mTvphone5);
+        resultLayout = rootView.findViewById(R.id.mllForgetPawsdResultView);
+        resetAccountView = rootView.findViewById(R.id.mTvResetPwdUserName);
+        newPwdInput = rootView.findViewById(R.id.mEtRestnewPwd);
+        confirmPwdInput = rootView.findViewById(R.id.mEtRestOkPwd);
+        resetButton = rootView.findViewById(R.id.mBtnForgetRest);
+        emailStepLayout = rootView.findViewById(R.id.mllForgetThreeEmailView);
+        emailMaskView = rootView.findViewById(R.id.mTVForgetPwdMibaoEmail);
+        emailInput = rootView.findViewById(R.id.mEtMibaoEmail);
+        emailVcodeInput = rootView.findViewById(R.id.mEtMibaoEmailVcode);
+        emailVcodeButton = rootView.findViewById(R.id.mTvMibaoEmailVcode);
+        leftRootLayout = rootView.findViewById(R.id.mRelForgetLeftRootView);
 
         // The notice shown when no recovery method is bound only hands control to onBackToStart;
         // it changes no page itself.

@@ -142,28 +142,28 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        paymentText = (TextView) findViewById(R.id.mTvPayment);
-        telText = (TextView) findViewById(R.id.mTvTel);
-        qqHelpText = (TextView) findViewById(R.id.mTvQQHelp);
-        moneyText = (TextView) findViewById(R.id.mTvMoney);
+        paymentText = findViewById(R.id.mTvPayment);
+        telText = findViewById(R.id.mTvTel);
+        qqHelpText = findViewById(R.id.mTvQQHelp);
+        moneyText = findViewById(R.id.mTvMoney);
         moneyText.setText(String.valueOf(money));
-        recordNameText = (TextView) findViewById(R.id.mTvRecordName);
-        recordsButton = (LinearLayout) findViewById(R.id.mllRecordsClick);
-        recordsView = (PayRecordsView) findViewById(R.id.mllRecordsView);
-        recordRootView = (LinearLayout) findViewById(R.id.mlinRecordRootView);
-        helpView = (RelativeLayout) findViewById(R.id.mllHelpView);
-        helpClickLayout = (LinearLayout) findViewById(R.id.mllhelpClick);
-        backGameLayout = (LinearLayout) findViewById(R.id.mllBackGame);
-        payBackLayout = (LinearLayout) findViewById(R.id.mllPayBack);
-        payGridView = (GridView) findViewById(R.id.mPayGridView);
+        recordNameText = findViewById(R.id.mTvRecordName);
+        recordsButton = findViewById(R.id.mllRecordsClick);
+        recordsView = findViewById(R.id.mllRecordsView);
+        recordRootView = findViewById(R.id.mlinRecordRootView);
+        helpView = findViewById(R.id.mllHelpView);
+        helpClickLayout = findViewById(R.id.mllhelpClick);
+        backGameLayout = findViewById(R.id.mllBackGame);
+        payBackLayout = findViewById(R.id.mllPayBack);
+        payGridView = findViewById(R.id.mPayGridView);
 
         payGridView.setHorizontalSpacing(ScreenUtils.dp2px(context, 8.0F));
         payGridView.setVerticalSpacing(ScreenUtils.dp2px(context, 8.0F));
 
-        goPayButton = (Button) findViewById(R.id.BtnGoPay);
-        firstView = (LinearLayout) findViewById(R.id.mLinFirstView);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webContainer = (RelativeLayout) findViewById(R.id.mllmWebView);
+        goPayButton = findViewById(R.id.BtnGoPay);
+        firstView = findViewById(R.id.mLinFirstView);
+        progressBar = findViewById(R.id.progress);
+        webContainer = findViewById(R.id.mllmWebView);
         //init the webView
         initWebView();
         int width;

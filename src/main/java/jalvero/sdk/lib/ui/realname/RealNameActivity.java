@@ -43,9 +43,9 @@ public class RealNameActivity extends GYBaseActivity {
 
     @Override
     protected void initViews() {
-        realNameView = (RealNameView) findViewById(R.id.mRealNameView);
-        guestLoginView = (GuestLoginView) findViewById(R.id.mGuestLoginView);
-        rootView = (RelativeLayout) findViewById(R.id.mrelRootView);
+        realNameView = findViewById(R.id.mRealNameView);
+        guestLoginView = findViewById(R.id.mGuestLoginView);
+        rootView = findViewById(R.id.mrelRootView);
         userInfo = SharedPrefs.getObject(context, "userInfo", UserInfo.class);
         if (userInfo != null && userInfo.getUser_type() == 2) {//游客
             syncServerTime();

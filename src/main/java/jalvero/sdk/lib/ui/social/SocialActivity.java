@@ -88,17 +88,17 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        nextRootLayout = (RelativeLayout) findViewById(R.id.mRelSocialNextRootView);
+        nextRootLayout = findViewById(R.id.mRelSocialNextRootView);
         //加载webView
-        webContainer = (LinearLayout) findViewById(R.id.mllWebViewRootView);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        webContainer = findViewById(R.id.mllWebViewRootView);
+        progressBar = findViewById(R.id.progress);
         webView = new GYWebView(getApplicationContext());
         webContainer.addView(webView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        contentLayout2 = (RelativeLayout) findViewById(R.id.RelContent);
-        rabbitImage = (ImageView) findViewById(R.id.mLittlerabbitjump);
-        closeButton = (ImageView) findViewById(R.id.mBtnClose);
-        rootLayout = (RelativeLayout) findViewById(R.id.mRootView);
+        contentLayout2 = findViewById(R.id.RelContent);
+        rabbitImage = findViewById(R.id.mLittlerabbitjump);
+        closeButton = findViewById(R.id.mBtnClose);
+        rootLayout = findViewById(R.id.mRootView);
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
         if (GYSDK.IS_PORTRAIT) {
@@ -126,9 +126,9 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
 
     private void inflateNextPage(View view) {
         if (view != null) {
-            backGameLayout = (LinearLayout) view.findViewById(R.id.mllSocialBackGame);
-            backLayout = (LinearLayout) view.findViewById(R.id.mllSocialBack);
-            nextWebRootLayout = (RelativeLayout) view.findViewById(R.id.mRelNextWebViewRootView);
+            backGameLayout = view.findViewById(R.id.mllSocialBackGame);
+            backLayout = view.findViewById(R.id.mllSocialBack);
+            nextWebRootLayout = view.findViewById(R.id.mRelNextWebViewRootView);
             //加载next-webView
 
             nextWebView = new GYWebView(getApplicationContext());
