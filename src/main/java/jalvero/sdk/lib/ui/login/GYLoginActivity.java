@@ -191,19 +191,19 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                 rootLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            loadConfig();
+            hideFormPanels();
             rootLayout.setVisibility(View.VISIBLE);
         }
 
-        // This block runs last, so it decides which panel is finally visible. loadConfig hides
+        // This block runs last, so it decides which panel is finally visible. hideFormPanels hides
         // every form panel, then debug mode always shows the password form. Otherwise the password
         // form shows for a returning user and the first phone-login panel for a new one.
         // rootLayout's own visibility is left as the branch above set it.
         if (SdkConfig.debugMode) {
-            loadConfig();
+            hideFormPanels();
             loginView.setVisibility(View.VISIBLE);
         } else {
-            loadConfig();
+            hideFormPanels();
             if (cachedUserInfo != null) {
                 loginView.setVisibility(View.VISIBLE);
             } else {
@@ -244,14 +244,14 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                     ViewGroup inView = popCurrentView();
                     ViewGroup outView = popOutView();
                     if (inView == null && outView == null) {
-                        loadConfig();
+                        hideFormPanels();
                         titleBarView.setPwdLogin().setCloseVisibility(View.VISIBLE).setBackVisibility(View.GONE);
                         loginView.setVisibility(View.VISIBLE);
                     } else {
                         // Returning to one of the two entry panels restores the password-login
                         // title and the close button that sub-screens hide.
                         if (inView == firstPhoneLoginView || inView == loginView) {
-                            loadConfig();
+                            hideFormPanels();
                             titleBarView.setPwdLogin().setCloseVisibility(View.VISIBLE);
                         }
                         backAnimation((Activity) context, outView, inView, View.GONE, View.VISIBLE, titleBarView.getMbtnBack());
@@ -322,7 +322,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         //统计
                         trackEvent("event_register", SdkConfig.slug);
                     }
-                    loadConfig();
+                    hideFormPanels();
                     rootLayout.setVisibility(View.GONE);
                 }
 
@@ -360,7 +360,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         //统计
                         trackEvent("event_register", SdkConfig.slug);
                     }
-                    loadConfig();
+                    hideFormPanels();
                     rootLayout.setVisibility(View.GONE);
                 }
 
@@ -406,7 +406,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         //统计
                         trackEvent("event_phonelogin", SdkConfig.slug);
                     }
-                    loadConfig();
+                    hideFormPanels();
                     rootLayout.setVisibility(View.GONE);
                 }
 
@@ -442,7 +442,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         currentUser.setLogin_type(logintype);
                         showAutoLoginTile(currentUser, true);
                     }
-                    loadConfig();
+                    hideFormPanels();
                     rootLayout.setVisibility(View.GONE);
                 }
             });
@@ -456,7 +456,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         currentUser.setLogin_type(logintype);
                         showAutoLoginTile(currentUser, true);
                     }
-                    loadConfig();
+                    hideFormPanels();
                     rootLayout.setVisibility(View.GONE);
                 }
 
@@ -498,7 +498,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                                 }
                             }
 
-                            loadConfig();
+                            hideFormPanels();
                             phoneLoginView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -542,7 +542,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                     if (handler != null)
                         handler.removeCallbacks(null);
                     loginTileView.setVisibility(View.GONE);
-                    loadConfig();
+                    hideFormPanels();
                     clearStacks();
                     rootLayout.setVisibility(View.VISIBLE);
                     titleBarView.setPwdLogin().setBackVisibility(View.GONE).setCloseVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                     if (handler != null)
                         handler.removeCallbacks(null);
                     loginTileView.setVisibility(View.GONE);
-                    loadConfig();
+                    hideFormPanels();
                     clearStacks();
                     guestLoginView.setVisibility(View.VISIBLE);
                     // setVisibi, setActivesTitleTips and setData are chained on the guest view
@@ -623,7 +623,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * Hides every direct child of the form root except the title bar. Callers then make exactly
      * one panel visible, which keeps only one panel shown at a time.
      */
-    public void loadConfig() {
+    public void hideFormPanels() {
         if (rootLayout != null) {
             for (int i = 0; i < rootLayout.getChildCount(); i++) {
                 if (rootLayout.getChildAt(i) != titleBarView)
