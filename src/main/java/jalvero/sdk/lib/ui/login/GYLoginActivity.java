@@ -82,7 +82,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
     private UserInfo currentUser;
     private IWXAPI wxApi;
     /**
-     * Created anew on each syncServerTime call and kept so that onActivityResult can forward QQ
+     * Created anew on each startQqLogin call and kept so that onActivityResult can forward QQ
      * results to it.
      */
     private QqLoginHelper tencentLogin;
@@ -872,7 +872,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * are dropped; for "tencent12345" the id passed on is "12345". The callback is set after
      * login() is called, so it must not fire synchronously.
      */
-    public void syncServerTime() {
+    public void startQqLogin() {
         tencentLogin = new QqLoginHelper();
         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
             tencentLogin.login(context, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()), 0);

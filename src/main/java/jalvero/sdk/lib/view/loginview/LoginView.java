@@ -401,7 +401,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
             }
         } else if (i == R.id.mBtnQQLogin) {
             //qq授权
-            ((GYLoginActivity) mContext).syncServerTime();
+            ((GYLoginActivity) mContext).startQqLogin();
 
         } else if (i == R.id.mBtnWxLogin) {
             //微信授权

@@ -161,7 +161,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
             });
         } else if (id == R.id.mBtnFirstQQLogin) {
 
-            ((GYLoginActivity) mContext).syncServerTime();
+            ((GYLoginActivity) mContext).startQqLogin();
         } else if (id == R.id.mBtnFirstWxLogin) {
 
             ((GYLoginActivity) mContext).startWechatLogin(SdkConfig.wxAppId);
