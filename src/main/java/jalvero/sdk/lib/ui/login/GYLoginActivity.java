@@ -215,8 +215,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
     @Override
     protected void initListeners() {
 
-        // Only installs the swipe listener on the login tile; despite its name, it starts nothing.
-        scheduleSyncRetry();
+        // Only installs the swipe listener on the login tile; it starts nothing.
+        initTileSwipe();
 
         if (titleBarView != null)
             titleBarView.setTitleBarViewListener(new TitleBarView.TitleBarViewListener() {
@@ -968,7 +968,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void scheduleSyncRetry() {
+    public void initTileSwipe() {
         if (loginTileView != null)
             loginTileView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
