@@ -334,8 +334,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
                 @Override
                 public void Btnagreement() {
-                    String wxIpText = getResources().getString(R.string.danmu_agreement);
-                    termsServiceView.setResponse(wxIpText);
+                    String termsText = getResources().getString(R.string.danmu_agreement);
+                    termsServiceView.setResponse(termsText);
                     PageSlideUtils.slideIn((Activity) context, termsServiceView);
 
 
@@ -343,8 +343,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
                 @Override
                 public void Btnpolicy() {
-                    String wxIpText = getResources().getString(R.string.danmu_privacy);
-                    termsServiceView.setResponse(wxIpText);
+                    String termsText = getResources().getString(R.string.danmu_privacy);
+                    termsServiceView.setResponse(termsText);
                     PageSlideUtils.slideIn((Activity) context, termsServiceView);
                 }
             });
@@ -378,8 +378,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
                 @Override
                 public void Btnagreement() {
-                    String wxIpText = getResources().getString(R.string.danmu_agreement);
-                    termsServiceView.setResponse(wxIpText);
+                    String termsText = getResources().getString(R.string.danmu_agreement);
+                    termsServiceView.setResponse(termsText);
                     PageSlideUtils.slideIn((Activity) context, termsServiceView);
 
 
@@ -387,8 +387,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
                 @Override
                 public void Btnpolicy() {
-                    String wxIpText = getResources().getString(R.string.danmu_privacy);
-                    termsServiceView.setResponse(wxIpText);
+                    String termsText = getResources().getString(R.string.danmu_privacy);
+                    termsServiceView.setResponse(termsText);
                     PageSlideUtils.slideIn((Activity) context, termsServiceView);
                 }
 
@@ -412,15 +412,15 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
                 @Override
                 public void Btnagreement() {
-                    String wxIpText = getResources().getString(R.string.danmu_agreement);
-                    termsServiceView.setResponse(wxIpText);
+                    String termsText = getResources().getString(R.string.danmu_agreement);
+                    termsServiceView.setResponse(termsText);
                     PageSlideUtils.slideIn((Activity) context, termsServiceView);
                 }
 
                 @Override
                 public void Btnpolicy() {
-                    String wxIpText = getResources().getString(R.string.danmu_privacy);
-                    termsServiceView.setResponse(wxIpText);
+                    String termsText = getResources().getString(R.string.danmu_privacy);
+                    termsServiceView.setResponse(termsText);
                     PageSlideUtils.slideIn((Activity) context, termsServiceView);
                 }
 
@@ -735,15 +735,15 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
     /**
      * Handles server replies that are not plain failures, keyed by status code. response carries
-     * the JSON; response2 is only read for 206, where it is cast to String.
+     * the JSON; phone is only read for 206, where it is cast to String.
      */
-    public void onLoginResult(int stateCode, String response, Object response2, int logintype) {
+    public void onLoginResult(int stateCode, String response, Object phone, int logintype) {
         switch (stateCode) {
             case 206://需要手机绑定
 
                 if (!TextUtils.isEmpty(response)) {
                     titleBarView.setCloseVisibility(View.GONE);
-                    phoneBindRemindView.setData(response, (String) response2);
+                    phoneBindRemindView.setData(response, (String) phone);
                     // The bind reminder always opens over the code-entry panel, since phone login
                     // is the path that reaches 206.
                     openAnimation((Activity) context, phoneNextLoginView, phoneBindRemindView, View.VISIBLE, View.GONE, titleBarView.getMbtnBack());
@@ -920,10 +920,10 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (tencentLogin != null)
-            tencentLogin.onActivityResult(arg0, arg1, arg2);
-        super.onActivityResult(arg0, arg1, arg2);
+            tencentLogin.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -942,10 +942,10 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * Type 2 broadcast; in this file it carries the cancel JSON strings sent when the user closes
      * the screen.
      */
-    private void sendForgetPwdBroadcast(String gameuser) {
+    private void sendForgetPwdBroadcast(String json) {
         Intent intent = new Intent(SdkConfig.receiverAction);
         intent.putExtra("GYSDK_CALLBACK_TYPE", 2);
-        intent.putExtra("GYSDK_CALLBACK_ACTION_FORGETPWD", gameuser);
+        intent.putExtra("GYSDK_CALLBACK_ACTION_FORGETPWD", json);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
