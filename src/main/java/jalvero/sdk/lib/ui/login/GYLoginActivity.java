@@ -726,9 +726,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
         loginTileView.setAnimation(anim);
         loginTileView.setVisibility(View.GONE);
 
-        Message msg = new Message();
-        msg.what = 4;
-        // Sends the message as an empty what=4; the msg built just above is not the one posted.
+        // Sends the message as an empty what=4.
         if (handler != null)
             handler.sendEmptyMessageDelayed(4, 500);
     }
