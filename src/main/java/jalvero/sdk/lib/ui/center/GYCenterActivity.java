@@ -97,11 +97,11 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
         backGameButton = findViewById(R.id.mllSocialBackGame);
         backButton = findViewById(R.id.mllSocialBack);
         progressBar = findViewById(R.id.mProgressBar);
-        syncServerTime();
+        addWebView();
     }
 
 
-    private void syncServerTime() {
+    private void addWebView() {
         webView = new GYWebView(context.getApplicationContext());
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -394,7 +394,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            loadConfig();
+                            showSwitchAccountDialog();
                         }
                     });
                 }
@@ -422,7 +422,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                 @JavascriptInterface
                 public void bindLoginQQ(String data) {
                     jsCallbackName = data;
-                    scheduleSyncRetry();
+                    startQqLogin();
                 }
 
                 @JavascriptInterface
@@ -442,7 +442,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
 
 
     //加载切换账号弹窗
-    public void loadConfig() {
+    public void showSwitchAccountDialog() {
         switchDialog = new CommonDialog(context, new CommonDialog.CommonDialogClickListener() {
             @Override
             public void BtnonfirmOnclick() {
@@ -489,7 +489,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
         }
     }
 
-    private void scheduleSyncRetry() {
+    private void startQqLogin() {
         qqLogin = new QqLoginHelper();
         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
             String appId2 = SdkConfig.tencentAppId;
