@@ -492,9 +492,8 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     private void startQqLogin() {
         qqLogin = new QqLoginHelper();
         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
-            String appId2 = SdkConfig.tencentAppId;
-            qqLogin.login(context, SdkConfig.tencentAppId.substring(7, appId2.length()), 1);
-            Log.d("qqLogin", "qqLogin: " + SdkConfig.tencentAppId.substring(7, appId2.length()));
+            qqLogin.login(context, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()), 1);
+            Log.d("qqLogin", "qqLogin: " + SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()));
         } else {
             showToast("请授权 tencent  appid");
         }
