@@ -257,7 +257,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     }
 
     private void handleLoginInfo(UserInfo userInfo, boolean isLogin) {
-        if (userInfo != null && userInfo != null) {
+        if (userInfo != null) {
             if (userInfo.getLogin_type() != 5 && userInfo.getLogin_type() != 4) {
                 if (accountStore == null) {
                     accountStore = new UserDao(this);
