@@ -75,7 +75,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
             presenter = new UserDrawApi(this, this);
         }
         if (GYSDK.getUserInfo() != null) {
-            presenter.loadLottery("" + GYSDK.getUserInfo().getUser_id(), GYSDK.getUserInfo().getUser_token());
+            presenter.requestUserCenter("" + GYSDK.getUserInfo().getUser_id(), GYSDK.getUserInfo().getUser_token());
         } else {
             showToast("获取数据失败，请重新登录");
             finish();
@@ -316,7 +316,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                             String user_id = jsonObject.optString("user_id");
                             String user_token = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestDraw(user_id, user_token);
+                                presenter.requestLogin(user_id, user_token);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -336,7 +336,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                             String user_id = jsonObject.optString("user_id");
                             String user_token = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.confirmDraw(user_id, user_token);
+                                presenter.requestLoginAndBack(user_id, user_token);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -356,7 +356,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                             String user_id = jsonObject.optString("user_id");
                             String user_token = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestExchange(user_id, user_token);
+                                presenter.requestUserInfoRefresh(user_id, user_token);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -376,7 +376,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                             String user_id = jsonObject.optString("user_id");
                             String user_token = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestPrize(user_id, user_token);
+                                presenter.requestUserInfoUpdate(user_id, user_token);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -410,7 +410,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                             String user_id = jsonObject.optString("user_id");
                             String user_token = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestPrize(user_id, user_token);
+                                presenter.requestUserInfoUpdate(user_id, user_token);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -485,7 +485,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     public void XRegister(Object o) {
         String data = (String) o;
         if (presenter != null && GYSDK.getUserInfo() != null) {
-            presenter.submitInfo(SdkConfig.wxAppId, data, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token());
+            presenter.bindWechatAccount(SdkConfig.wxAppId, data, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token());
         }
     }
 
@@ -504,7 +504,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     if (GYSDK.getUserInfo() != null) {
                         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
                             if (presenter != null) {
-                                presenter.submitAddress(data, openId, fromType, "" + GYSDK.getUserInfo().getUser_id(), GYSDK.getUserInfo().getUser_token());
+                                presenter.bindQqAccount(data, openId, fromType, "" + GYSDK.getUserInfo().getUser_id(), GYSDK.getUserInfo().getUser_token());
                             }
                         } else {
                             showToast("请授权 tencent  appid");

@@ -1,7 +1,7 @@
 /*
  * Wraps several user-center HTTP requests and turns each outcome into a call on one
  * CenterCallback. Most methods put the caller's user id and token into an ordered parameter map
- * and send it through the shared HttpRequester instance, using the stored Activity. The two submit
+ * and send it through the shared HttpRequester instance, using the stored Activity. The two bind
  * methods go through AccountRequests instead. Each success goes to its own callback method, so the
  * caller can tell which request finished only by which method fires. Every failure goes to
  * onErrorCode with the error text and type, and the second message string is dropped. The start
@@ -24,13 +24,13 @@ import java.util.LinkedHashMap;
  * <p>
  * 包括：
  * <ul>
- *     <li>{@link #loadLottery(String, String)}</li>
- *     <li>{@link #requestDraw(String, String)}</li>
- *     <li>{@link #confirmDraw(String, String)}</li>
- *     <li>{@link #requestPrize(String, String)}</li>
- *     <li>{@link #requestExchange(String, String)}</li>
- *     <li>{@link #submitAddress(String, String, String, String, String)}</li>
- *     <li>{@link #submitInfo(String, String, String, String)}</li>
+ *     <li>{@link #requestUserCenter(String, String)}</li>
+ *     <li>{@link #requestLogin(String, String)}</li>
+ *     <li>{@link #requestLoginAndBack(String, String)}</li>
+ *     <li>{@link #requestUserInfoUpdate(String, String)}</li>
+ *     <li>{@link #requestUserInfoRefresh(String, String)}</li>
+ *     <li>{@link #bindQqAccount(String, String, String, String, String)}</li>
+ *     <li>{@link #bindWechatAccount(String, String, String, String)}</li>
  * </ul>
  * 通过 {@link CenterCallback} 回调结果给调用方，所有失败都回调 onErrorCode。
  * </p>
@@ -65,7 +65,7 @@ public class UserDrawApi {
      * @param userId 用户ID
      * @param token  用户token
      */
-    public void loadLottery(String userId, String token) {
+    public void requestUserCenter(String userId, String token) {
         // A LinkedHashMap keeps insertion order, so anything that iterates the parameters sees
         // user_id before user_token.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -109,12 +109,13 @@ public class UserDrawApi {
      * @param id    用户ID
      * @param token 用户token
      */
-    public void requestDraw(String id, String token) {
+    public void requestLogin(String id, String token) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("user_id", id);
         params.put("user_token", token);
-        // Same endpoint and parameters as confirmDraw, requestPrize and requestExchange, but with
-        // the flag false; only the flag and the callback method tell these requests apart.
+        // Same endpoint and parameters as requestLoginAndBack, requestUserInfoUpdate and
+        // requestUserInfoRefresh, but with the flag false; only the flag and the callback method
+        // tell these requests apart.
         HttpRequester.getInstance().postWithParams(activity, SdkConfig.userInfoUrl, params, false, new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {
@@ -149,11 +150,11 @@ public class UserDrawApi {
      * @param id    用户ID
      * @param token 用户token
      */
-    public void confirmDraw(String id, String token) {
+    public void requestLoginAndBack(String id, String token) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("user_id", id);
         params.put("user_token", token);
-        // Differs from requestDraw only in passing true and reporting to onLoginAndBack.
+        // Differs from requestLogin only in passing true and reporting to onLoginAndBack.
         HttpRequester.getInstance().postWithParams(activity, SdkConfig.userInfoUrl, params, true, new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {
@@ -188,12 +189,12 @@ public class UserDrawApi {
      * @param id    用户ID
      * @param token 用户token
      */
-    public void requestPrize(String id, String token) {
+    public void requestUserInfoUpdate(String id, String token) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("user_id", id);
         params.put("user_token", token);
-        // Sends exactly the request that confirmDraw sends, flag true included; only the success
-        // callback, onUserInfoUpdated, differs.
+        // Sends exactly the request that requestLoginAndBack sends, flag true included; only the
+        // success callback, onUserInfoUpdated, differs.
         HttpRequester.getInstance().postWithParams(activity, SdkConfig.userInfoUrl, params, true, new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {
@@ -228,12 +229,12 @@ public class UserDrawApi {
      * @param userId 用户ID
      * @param token  用户token
      */
-    public void requestExchange(String userId, String token) {
+    public void requestUserInfoRefresh(String userId, String token) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("user_id", userId);
         params.put("user_token", token);
-        // Again the same request as confirmDraw and requestPrize; success is reported through
-        // onUserInfoRefreshed.
+        // Again the same request as requestLoginAndBack and requestUserInfoUpdate; success is
+        // reported through onUserInfoRefreshed.
         HttpRequester.getInstance().postWithParams(activity, SdkConfig.userInfoUrl, params, true, new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {
@@ -265,7 +266,7 @@ public class UserDrawApi {
      * 以当前登录用户的ID和token提交前三个参数，成功回调 onCallbackData。
      * area 与 imageList 不参与请求。
      */
-    public void submitAddress(String country, String province, String city, String area, String imageList) {
+    public void bindQqAccount(String country, String province, String city, String area, String imageList) {
         // Requires a logged-in user, because GYSDK.getUserInfo() is read with no null check. It
         // also requires tencentAppId to have at least seven characters, or substring throws
         // StringIndexOutOfBoundsException. The numeric user id is turned into a String by
@@ -300,9 +301,9 @@ public class UserDrawApi {
     /**
      * 提交四个参数，成功回调 onCallbackStatus
      */
-    public void submitInfo(String wxId, String wxName, String wxCode, String wxUnionId) {
+    public void bindWechatAccount(String wxId, String wxName, String wxCode, String wxUnionId) {
         // All four values are passed through unchanged, and no stored user id or token is added,
-        // unlike submitAddress.
+        // unlike bindQqAccount.
         AccountRequests.bindWechatAccount(activity, wxId, wxName, wxCode, wxUnionId, new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {

@@ -2,7 +2,7 @@
  * Sends one GET request with the user's id and token to floatBallInfoUrl through the shared
  * HttpRequester, passing the flag false. It reports the outcome to a DrawResultListener: success
  * gives the data and message, and failure gives the error text and type. The request matches
- * UserDrawApi.loadLottery and differs only in which callback interface receives the result.
+ * UserDrawApi.requestUserCenter and differs only in which callback interface receives the result.
  */
 package jalvero.sdk.lib.ui.draw;
 
