@@ -500,11 +500,11 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
         if (qqLogin != null) {
             qqLogin.setCallback(new QqLoginHelper.LoginCallback() {
                 @Override
-                public void onLoginResult(String data, String openId, String fromType) {
+                public void onLoginResult(String openid, String accessToken, String expiresIn) {
                     if (GYSDK.getUserInfo() != null) {
                         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
                             if (presenter != null) {
-                                presenter.bindQqAccount(data, openId, fromType, "" + GYSDK.getUserInfo().getUser_id(), GYSDK.getUserInfo().getUser_token());
+                                presenter.bindQqAccount(openid, accessToken, expiresIn, "" + GYSDK.getUserInfo().getUser_id(), GYSDK.getUserInfo().getUser_token());
                             }
                         } else {
                             showToast("请授权 tencent  appid");

@@ -264,14 +264,14 @@ public class UserDrawApi {
 
     /**
      * 以当前登录用户的ID和token提交前三个参数，成功回调 onCallbackData。
-     * area 与 imageList 不参与请求。
+     * userId 与 userToken 不参与请求。
      */
-    public void bindQqAccount(String country, String province, String city, String area, String imageList) {
+    public void bindQqAccount(String openid, String accessToken, String expiresIn, String userId, String userToken) {
         // Requires a logged-in user, because GYSDK.getUserInfo() is read with no null check. It
         // also requires tencentAppId to have at least seven characters, or substring throws
         // StringIndexOutOfBoundsException. The numeric user id is turned into a String by
         // appending "".
-        AccountRequests.bindQqAccount(activity, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()), country, province, city, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
+        AccountRequests.bindQqAccount(activity, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()), openid, accessToken, expiresIn, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {
                 if (listener != null) {
@@ -301,10 +301,10 @@ public class UserDrawApi {
     /**
      * 提交四个参数，成功回调 onCallbackStatus
      */
-    public void bindWechatAccount(String wxId, String wxName, String wxCode, String wxUnionId) {
+    public void bindWechatAccount(String appId, String code, String userId, String userToken) {
         // All four values are passed through unchanged, and no stored user id or token is added,
         // unlike bindQqAccount.
-        AccountRequests.bindWechatAccount(activity, wxId, wxName, wxCode, wxUnionId, new HttpCallback() {
+        AccountRequests.bindWechatAccount(activity, appId, code, userId, userToken, new HttpCallback() {
             @Override
             public void GyonSuccess(String data, String msg) {
                 if (listener != null) {

@@ -363,11 +363,11 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         if (qqLogin != null) {
             qqLogin.setCallback(new QqLoginHelper.LoginCallback() {
                 @Override
-                public void onLoginResult(String resultData, String accessToken, String openid) {
+                public void onLoginResult(String openid, String accessToken, String expiresIn) {
                     if (GYSDK.getUserInfo() != null) {
                         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
                             AccountRequests.bindQqAccount((Activity) context, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()),
-                                    resultData, accessToken, openid, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
+                                    openid, accessToken, expiresIn, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
                                         @Override
                                         public void GyonSuccess(String s, String s1) {
                                             notifyWebLogin(s);
