@@ -17,7 +17,7 @@ public interface CenterCallback {
 
     void onErrorCode(String message, int code);
 
-    void onCallbackData(String data, String message);
+    void onQqBound(String data, String message);
 
-    void onCallbackStatus(String data, String message);
+    void onWechatBound(String data, String message);
 }

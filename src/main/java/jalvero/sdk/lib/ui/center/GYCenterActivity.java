@@ -291,14 +291,14 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCallbackData(String data, String message) {
+    public void onQqBound(String data, String message) {
         if (!TextUtils.isEmpty(data)){
             sendJsCallback(data);
         }
     }
 
     @Override
-    public void onCallbackStatus(String data, String message) {
+    public void onWechatBound(String data, String message) {
         if (!TextUtils.isEmpty(data)){
             sendJsCallback(data);
         }

@@ -263,7 +263,7 @@ public class UserDrawApi {
     }
 
     /**
-     * 以当前登录用户的ID和token提交前三个参数，成功回调 onCallbackData。
+     * 以当前登录用户的ID和token提交前三个参数，成功回调 onQqBound。
      * userId 与 userToken 不参与请求。
      */
     public void bindQqAccount(String openid, String accessToken, String expiresIn, String userId, String userToken) {
@@ -275,7 +275,7 @@ public class UserDrawApi {
             @Override
             public void GyonSuccess(String data, String msg) {
                 if (listener != null) {
-                    listener.onCallbackData(data, msg);
+                    listener.onQqBound(data, msg);
                 }
             }
 
@@ -299,7 +299,7 @@ public class UserDrawApi {
     }
 
     /**
-     * 提交四个参数，成功回调 onCallbackStatus
+     * 提交四个参数，成功回调 onWechatBound
      */
     public void bindWechatAccount(String appId, String code, String userId, String userToken) {
         // All four values are passed through unchanged, and no stored user id or token is added,
@@ -308,7 +308,7 @@ public class UserDrawApi {
             @Override
             public void GyonSuccess(String data, String msg) {
                 if (listener != null) {
-                    listener.onCallbackStatus(data, msg);
+                    listener.onWechatBound(data, msg);
                 }
             }
 
