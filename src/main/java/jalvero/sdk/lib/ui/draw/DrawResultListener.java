@@ -6,7 +6,7 @@ package jalvero.sdk.lib.ui.draw;
  * 用于接收抽奖请求成功或失败时的回调数据。
  * 该接口定义了两个方法：
  * <ul>
- *     <li>{@link #onSuccess2(String, String)} – 抽奖成功时调用</li>
+ *     <li>{@link #onSuccess(String, String)} – 抽奖成功时调用</li>
  *     <li>{@link #onError(String, int)} – 抽奖失败时调用</li>
  * </ul>
  * </p>
@@ -19,7 +19,7 @@ public interface DrawResultListener {
      * @param data 返回的数据JSON字符串
      * @param msg 提示消息
      */
-    void onSuccess2(String data, String msg);
+    void onSuccess(String data, String msg);
 
     /**
      * 抽奖失败回调。

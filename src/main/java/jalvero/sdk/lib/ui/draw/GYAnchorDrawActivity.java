@@ -1,7 +1,7 @@
 /*
  * Shows a lottery web page inside a WebView. The page address comes from a LotteryLoader request
  * that carries the logged-in user's id and token. This Activity acts as the loader's
- * DrawResultListener: onSuccess2 reads lottery_url from the response and loads it, and errors are
+ * DrawResultListener: onSuccess reads lottery_url from the response and loads it, and errors are
  * ignored. Key presses are all swallowed, so the user leaves only through the two header buttons
  * or through the page calling the "GYSDK" JavaScript bridge.
  */
@@ -166,7 +166,7 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
      * @param msg 提示消息
      */
     @Override
-    public void onSuccess2(String data, String msg) {
+    public void onSuccess(String data, String msg) {
         // Empty data does nothing; malformed JSON is only printed, so the page stays blank.
         if (!TextUtils.isEmpty(data)) {
             try {

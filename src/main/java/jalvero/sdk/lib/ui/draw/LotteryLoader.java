@@ -55,7 +55,7 @@ public class LotteryLoader {
      * 请求抽奖数据。
      * <p>
      * 将用户ID和Token发送到抽奖信息接口，
-     * 成功时调用 {@link DrawResultListener#onSuccess2(String, String)}，
+     * 成功时调用 {@link DrawResultListener#onSuccess(String, String)}，
      * 失败时调用 {@link DrawResultListener#onError(String, int)}。
      * </p>
      *
@@ -73,7 +73,7 @@ public class LotteryLoader {
             public void GyonSuccess(String data, String msg) {
                 // A null listener is allowed; the result is then silently dropped.
                 if (listener != null) {
-                    listener.onSuccess2(data, msg);
+                    listener.onSuccess(data, msg);
                 }
             }
 
