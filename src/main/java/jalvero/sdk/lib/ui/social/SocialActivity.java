@@ -184,7 +184,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess3(String result, String msg) {
+    public void onSuccess(String result, String msg) {
         if (!TextUtils.isEmpty(result)) {
             try {
                 pageUrl = new JSONObject(result).optString("url");

@@ -4,7 +4,7 @@
 package jalvero.sdk.lib.ui.social;
 
 public interface TokenCallback {
-    void onSuccess3(String userId, String iuserToken);
+    void onSuccess(String data, String msg);
 
     void onError(String msg, int code);
 }

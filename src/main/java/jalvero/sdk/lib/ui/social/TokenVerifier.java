@@ -40,8 +40,8 @@ public class TokenVerifier {
             public void GyonSuccess(String code, String msg) {
                 if (callback != null) {
                     // The two strings from the HTTP success callback are passed straight through
-                    // as onSuccess3's arguments.
-                    callback.onSuccess3(code, msg);
+                    // as onSuccess's arguments.
+                    callback.onSuccess(code, msg);
                 }
             }
 
