@@ -48,10 +48,10 @@ public class ForgetPwdPresenter {
             }
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
-                // Only the code argument reaches the user, and msg and errorCode are not used;
-                // every request here fails this way.
-                if (listener != null) listener.showError(code);
+            public void GyonError(String errorMsg, String result, int errorCode) {
+                // Only the errorMsg argument reaches the user, and result and errorCode are not
+                // used; every request here fails this way.
+                if (listener != null) listener.showError(errorMsg);
             }
         });
     }
@@ -71,8 +71,8 @@ public class ForgetPwdPresenter {
             }
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
-                if (listener != null) listener.showError(code);
+            public void GyonError(String errorMsg, String result, int errorCode) {
+                if (listener != null) listener.showError(errorMsg);
             }
 
             @Override
@@ -103,8 +103,8 @@ public class ForgetPwdPresenter {
             }
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
-                if (listener != null) listener.showError(code);
+            public void GyonError(String errorMsg, String result, int errorCode) {
+                if (listener != null) listener.showError(errorMsg);
             }
         });
     }
@@ -127,8 +127,8 @@ public class ForgetPwdPresenter {
             public void GyOnEnd() {}
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
-                if (listener != null) listener.showError(code);
+            public void GyonError(String errorMsg, String result, int errorCode) {
+                if (listener != null) listener.showError(errorMsg);
             }
         });
     }
@@ -152,8 +152,8 @@ public class ForgetPwdPresenter {
             }
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
-                if (listener != null) listener.showError(code);
+            public void GyonError(String errorMsg, String result, int errorCode) {
+                if (listener != null) listener.showError(errorMsg);
             }
         });
     }
@@ -181,8 +181,8 @@ public class ForgetPwdPresenter {
             }
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
-                if (listener != null) listener.showError(code);
+            public void GyonError(String errorMsg, String result, int errorCode) {
+                if (listener != null) listener.showError(errorMsg);
             }
         });
     }

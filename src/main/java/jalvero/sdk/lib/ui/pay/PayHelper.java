@@ -74,26 +74,26 @@ public class PayHelper {
         SdkConfig.payChannel = payType.trim();
         HttpRequester.getInstance().postWithLoadingText(activity, SdkConfig.payOrderUrl, params, true, "支付中，请稍候...", new HttpCallback() {
             @Override
-            public void GyonSuccess(String s, String s1) {
+            public void GyonSuccess(String result, String message) {
                 if (payType.equals("alipay")) {
                     if (listener != null) {
-                        listener.onAlipayOrder(s, s1);
+                        listener.onAlipayOrder(result, message);
                     }
                 } else if (payType.equals("wechat_h5")) {
                     if (listener != null) {
-                        listener.onWechatOrder(s, s1);
+                        listener.onWechatOrder(result, message);
                     }
                 } else if (payType.equals("yeepay")) {
                     if (listener != null) {
-                        listener.onYeepayOrder(s, s1);
+                        listener.onYeepayOrder(result, message);
                     }
                 }
             }
 
             @Override
-            public void GyonError(String s, String s1, int code) {
+            public void GyonError(String errorMsg, String result, int code) {
                 if (listener != null) {
-                    listener.showErrorDialog(s, code);
+                    listener.showErrorDialog(errorMsg, code);
                 }
             }
 
@@ -115,16 +115,16 @@ public class PayHelper {
         params.put("status", resultCode + "");
         HttpRequester.getInstance().postWithParams(activity, SdkConfig.payReportUrl, params, true, new HttpCallback() {
             @Override
-            public void GyonSuccess(String s, String s1) {
+            public void GyonSuccess(String result, String message) {
                 if (listener != null) {
-                    listener.onRecordsLoaded(s, s1);
+                    listener.onRecordsLoaded(result, message);
                 }
             }
 
             @Override
-            public void GyonError(String s, String s1, int i) {
+            public void GyonError(String errorMsg, String result, int code) {
                 if (listener != null) {
-                    listener.showErrorDialog(s, i);
+                    listener.showErrorDialog(errorMsg, code);
                 }
             }
 

@@ -369,13 +369,13 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
                             AccountRequests.bindQqAccount((Activity) context, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()),
                                     openid, accessToken, expiresIn, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
                                         @Override
-                                        public void GyonSuccess(String s, String s1) {
-                                            notifyWebLogin(s);
+                                        public void GyonSuccess(String result, String message) {
+                                            notifyWebLogin(result);
                                         }
 
                                         @Override
-                                        public void GyonError(String s, String s1, int code) {
-                                            showToast(s);
+                                        public void GyonError(String errorMsg, String result, int code) {
+                                            showToast(errorMsg);
                                         }
 
                                         @Override
@@ -428,13 +428,13 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         String token = (String) obj;
         AccountRequests.bindWechatAccount((Activity) context, SdkConfig.wxAppId, token, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
             @Override
-            public void GyonSuccess(String s, String s1) {
-                notifyWebLogin(s);
+            public void GyonSuccess(String result, String message) {
+                notifyWebLogin(result);
             }
 
             @Override
-            public void GyonError(String s, String s1, int code) {
-                showToast(s);
+            public void GyonError(String errorMsg, String result, int code) {
+                showToast(errorMsg);
             }
 
             @Override
@@ -449,11 +449,11 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         });
     }
 
-    private void notifyWebLogin(String s) {
+    private void notifyWebLogin(String result) {
         if (messageHandler != null) {
             Message message = new Message();
             message.what = 3;
-            message.obj = s;
+            message.obj = result;
             messageHandler.sendMessage(message);
         }
     }

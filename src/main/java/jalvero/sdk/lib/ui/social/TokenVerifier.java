@@ -37,11 +37,11 @@ public class TokenVerifier {
             }
 
             @Override
-            public void GyonSuccess(String code, String msg) {
+            public void GyonSuccess(String result, String msg) {
                 if (callback != null) {
                     // The two strings from the HTTP success callback are passed straight through
                     // as onSuccess's arguments.
-                    callback.onSuccess(code, msg);
+                    callback.onSuccess(result, msg);
                 }
             }
 
@@ -52,11 +52,11 @@ public class TokenVerifier {
 
 
             @Override
-            public void GyonError(String code, String msg, int errorCode) {
+            public void GyonError(String errorMsg, String result, int errorCode) {
                 if (callback != null) {
                     // Only the first string and the numeric error code are forwarded; the second
                     // string is dropped.
-                    callback.onError(code, errorCode);
+                    callback.onError(errorMsg, errorCode);
                 }
             }
         });
