@@ -184,9 +184,9 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         }
         //init the pay type list
         if (TextUtils.isEmpty(selectedPayment)) {
-            syncServerTime();
+            addEnabledPayTypes();
         } else {
-            syncServerTime();
+            addEnabledPayTypes();
             if (payList.size() == 2) {
                 if (!payList.get(0).getPayName().equals(selectedPayment)) {
                     Collections.swap(payList, 0, 1);
@@ -225,7 +225,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                     payAdapter.setSelectedIndex(position);
                     SharedPrefs.put(context, "payment", selectedPayment);
                 } else {
-                    scheduleSyncRetry();
+                    showAllPayTypes();
                 }
             }
         });
@@ -240,7 +240,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
 
     }
 
-    private void syncServerTime(){
+    private void addEnabledPayTypes(){
         if (SdkConfig.socialEnabled) {
             payList.add(new PayInfoBean("ali", R.drawable.gy_alipay));
         }
@@ -253,7 +253,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
 
-    private void scheduleSyncRetry() {
+    private void showAllPayTypes() {
         if (!TextUtils.isEmpty(selectedPayment)) {
             payList.clear();
             if (selectedPayment.equals("ali")) {
@@ -321,7 +321,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
             @JavascriptInterface
             public void payInfo(String jsData) {
                 jsPayCallback = jsData;
-                loadConfig();
+                sendPayInfoToWeb();
             }
 
             @JavascriptInterface
@@ -625,7 +625,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         clearStacks();
     }
 
-    public void loadConfig() {
+    public void sendPayInfoToWeb() {
         TreeMap<String, Object> param = new TreeMap<>();
         param.put("appkey", SdkConfig.appKey);
         param.put("sdk_version", SdkConfig.sdkVersion);
