@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class GYPayActivity extends GYBaseActivity implements View.OnClickListener, PayCallback, PayRecordsView.PayRecordsViewListener {
 
-    private CommonDialog dialog2;
+    private CommonDialog payDialog;
 
     private TextView paymentText;
     private TextView telText;
@@ -425,28 +425,28 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
     private void showExitDialog() {
-        dialog2 = new CommonDialog(this, new CommonDialog.CommonDialogClickListener() {
+        payDialog = new CommonDialog(this, new CommonDialog.CommonDialogClickListener() {
             @Override
             public void BtnonfirmOnclick() {
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                if (payDialog != null) {
+                    payDialog.dismiss();
                 }
                 finish();
             }
 
             @Override
             public void BtnCancelOnclick() {
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                if (payDialog != null) {
+                    payDialog.dismiss();
                 }
             }
         }).setContext("亲，确定关闭当前支付页面吗?");
-        dialog2.show();
+        payDialog.show();
     }
 
 
     @Override
-    public void onAlipayOrder(String data, String callback) {
+    public void onAlipayOrder(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject tokenTradeResponse = new JSONObject(data);
@@ -500,7 +500,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onWechatOrder(String data, String callback) {
+    public void onWechatOrder(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject tokenTradeResponse = new JSONObject(data);
@@ -517,7 +517,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onYeepayOrder(String data, String callback) {
+    public void onYeepayOrder(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject tokenTradeResponse = new JSONObject(data);
@@ -534,7 +534,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRecordsLoaded(String data, String callback) {
+    public void onRecordsLoaded(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             if (recordsView != null) {
                 recordsView.setData(data);
@@ -574,7 +574,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
     private void showDialog(String msg, String confirm, String cancel, final int code) {
-        dialog2 = new CommonDialog(context, new CommonDialog.CommonDialogClickListener() {
+        payDialog = new CommonDialog(context, new CommonDialog.CommonDialogClickListener() {
             @Override
             public void BtnonfirmOnclick() {
                 if (code == 204 || code == 203) {
@@ -584,24 +584,24 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                     finish();
                 } else if (code == 3) {//拨打电话
                     AppUtils2.callPhone(context, "400-000-0000");
-                    if (dialog2 != null && !isFinishing()) {
-                        dialog2.dismiss();
+                    if (payDialog != null && !isFinishing()) {
+                        payDialog.dismiss();
                     }
                 } else {
-                    if (dialog2 != null && !isFinishing()) {
-                        dialog2.dismiss();
+                    if (payDialog != null && !isFinishing()) {
+                        payDialog.dismiss();
                     }
                 }
             }
 
             @Override
             public void BtnCancelOnclick() {
-                if (dialog2 != null && !isFinishing()) {
-                    dialog2.dismiss();
+                if (payDialog != null && !isFinishing()) {
+                    payDialog.dismiss();
                 }
             }
         }).setContext(msg, confirm, cancel);
-        dialog2.show();
+        payDialog.show();
     }
 
 
@@ -650,19 +650,19 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         param.put("money", SdkConfig.payAmount);
         param.put("pay_type", SdkConfig.payChannel);
         param.put("ext_param", SdkConfig.extParam);
-        String param2 = new Gson().toJson(param);
+        String payInfoJson = new Gson().toJson(param);
         if (webView != null && jsHandler != null) {
             Message msg = new Message();
             msg.what = 0;
-            msg.obj = param2;
+            msg.obj = payInfoJson;
             jsHandler.sendMessage(msg);
         }
     }
 
 
     @Override
-    public void selecter(int i) {
-        recordFilter = i;
+    public void selecter(int filter) {
+        recordFilter = filter;
         if (payRequester != null) {
             payRequester.reportPayStatus(userId + "", userToken, recordFilter);
         }

@@ -2,13 +2,13 @@ package jalvero.sdk.lib.ui.pay;
 
 public interface PayCallback {
 
-    void onAlipayOrder(String data, String callback);
+    void onAlipayOrder(String data, String message);
 
-    void onWechatOrder(String data, String callback);
+    void onWechatOrder(String data, String message);
 
-    void onYeepayOrder(String data, String callback);
+    void onYeepayOrder(String data, String message);
 
-    void onRecordsLoaded(String data, String callback);
+    void onRecordsLoaded(String data, String message);
 
     void showErrorDialog(String msg, int code);
 }
