@@ -48,11 +48,11 @@ public class RealNameActivity extends GYBaseActivity {
         rootView = findViewById(R.id.mrelRootView);
         userInfo = SharedPrefs.getObject(context, "userInfo", UserInfo.class);
         if (userInfo != null && userInfo.getUser_type() == 2) {//游客
-            syncServerTime();
+            hideAllViews();
             guestLoginView.setVisibility(View.VISIBLE);
             guestLoginView.setData(userInfo).setActivesTitleTips(realNameOnly ? View.GONE : View.VISIBLE);
         } else if (userInfo != null && userInfo.getIs_real_name() == 0) {//实名
-            syncServerTime();
+            hideAllViews();
             realNameView.setData(userInfo).setVisibility(View.VISIBLE);
         } else {
             showToast("该帐号已经实名认证");
@@ -68,14 +68,14 @@ public class RealNameActivity extends GYBaseActivity {
                 if (!TextUtils.isEmpty(loginData)) {
                     UserInfo tempUserInfo = Convert.fromJson(loginData, UserInfo.class);
                     tempUserInfo.setLogin_type(type);
-                    syncServerTime();
+                    hideAllViews();
                     completeRealName(tempUserInfo);
                 }
             }
 
             @Override
             public void BtnGuestClose(int type) {
-                loadConfig();
+                cancelRealName();
             }
         });
 
@@ -87,17 +87,17 @@ public class RealNameActivity extends GYBaseActivity {
                     tempUserInfo.setLogin_type(type);
                     completeRealName(tempUserInfo);
                 }
-                syncServerTime();
+                hideAllViews();
             }
 
             @Override
             public void BtnRealColse(UserInfo userInfo) {
-                loadConfig();
+                cancelRealName();
             }
         });
     }
 
-    public void loadConfig() {//关闭 或者  取消登录
+    public void cancelRealName() {//关闭 或者  取消登录
         GYRealNameCallBack realNameCallBack = ManagerCallBack.getGYRealNameCallBack();
         if (realNameCallBack != null) {
             realNameCallBack.onFail("{\"code\":2009,\"message\":\"激活/实名认证取消\"}");
@@ -131,7 +131,7 @@ public class RealNameActivity extends GYBaseActivity {
         }
     }
 
-    public void syncServerTime() {
+    public void hideAllViews() {
         if (rootView != null) {
             for (int i = 0; i < rootView.getChildCount(); i++) {
                 View v = rootView.getChildAt(i);
