@@ -220,7 +220,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
             @JavascriptInterface
             public void bindLoginQQ(String callback) {
                 loginCallback = callback;
-                loadConfig();
+                startQqLogin();
             }
 
             @JavascriptInterface
@@ -352,7 +352,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         }
     }
 
-    private void loadConfig() {
+    private void startQqLogin() {
         qqLogin = new QqLoginHelper();
         if (SdkConfig.tencentAppId != null && SdkConfig.tencentAppId.contains("tencent")) {
             qqLogin.login(context, SdkConfig.tencentAppId.substring(7, SdkConfig.tencentAppId.length()), 1);
