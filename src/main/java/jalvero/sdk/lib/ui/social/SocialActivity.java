@@ -58,13 +58,13 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
     private QqLoginHelper qqLogin;
     final SendAuth.Req authRequest = new SendAuth.Req();
 
-    private TokenVerifier dataLoader;
+    private TokenVerifier tokenVerifier;
 
 
     private AnimationDrawable rabbitAnimation;
     private ImageView rabbitImage;
     private RelativeLayout rootLayout;
-    private RelativeLayout contentLayout2;
+    private RelativeLayout contentRoot;
     private RelativeLayout nextRootLayout;
     private LinearLayout webContainer;
     private LinearLayout backGameLayout;//next_layout
@@ -95,7 +95,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         webView = new GYWebView(getApplicationContext());
         webContainer.addView(webView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        contentLayout2 = findViewById(R.id.RelContent);
+        contentRoot = findViewById(R.id.RelContent);
         rabbitImage = findViewById(R.id.mLittlerabbitjump);
         closeButton = findViewById(R.id.mBtnClose);
         rootLayout = findViewById(R.id.mRootView);
@@ -104,7 +104,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         if (GYSDK.IS_PORTRAIT) {
             int rootWidth = screenHeight - ScreenUtils.dp2px(context, 20.0F);
             int rootHeight = rootWidth * 500 / 320;
-            contentLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            contentRoot.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
             rabbitImage.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(rootWidth, rootHeight);
@@ -145,11 +145,11 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         closeButton.setOnClickListener(this);
         backGameLayout.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        if (dataLoader == null) {
-            dataLoader = new TokenVerifier(this, this);
+        if (tokenVerifier == null) {
+            tokenVerifier = new TokenVerifier(this, this);
         }
         if (GYSDK.getUserInfo() != null) {
-            dataLoader.verify(String.valueOf(GYSDK.getUserInfo().getUser_id()), GYSDK.getUserInfo().getUser_token());
+            tokenVerifier.verify(String.valueOf(GYSDK.getUserInfo().getUser_id()), GYSDK.getUserInfo().getUser_token());
         } else {
             showToast("加载数据失败，请重新登录！！！");
         }
@@ -230,10 +230,10 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
             }
 
             @JavascriptInterface
-            public void openUrl(String SDK_data) {
-                if (!TextUtils.isEmpty(SDK_data)) {
+            public void openUrl(String data) {
+                if (!TextUtils.isEmpty(data)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(SDK_data);
+                        JSONObject jsonObject = new JSONObject(data);
                         String url = jsonObject.optString("url");
                         // Only a page on the host of the page already shown gets the bridge and
                         // the user's token.
@@ -250,31 +250,31 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
                 } else {
                     showToast("js交互失败，返回数据为空！！！");
                 }
-                Log.d("mWebView----js", "openUrl: " + SDK_data);
+                Log.d("mWebView----js", "openUrl: " + data);
             }
 
             @JavascriptInterface
-            public void trialActive(String SDK_data) {
+            public void trialActive(String data) {
                 showToast("111111");
             }
 
             @JavascriptInterface
-            public void realAuth(String SDK_data) {
+            public void realAuth(String data) {
                 showToast("22222222");
             }
 
             @JavascriptInterface
-            public void bindMobile(String SDKdata) {
+            public void bindMobile(String data) {
                 showToast("3333333333");
             }
 
             @JavascriptInterface
-            public void bindEmail(String SDK_data) {
+            public void bindEmail(String data) {
                 showToast("4444444444");
             }
 
             @JavascriptInterface
-            public void changePassword(String SDK_data) {
+            public void changePassword(String data) {
                 showToast("55555555555");
             }
         }, "GYSDK");
