@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListener, ForgetPwdCallback {
 
     private ClearEditText usernameInput;
-    private LinearLayout accountInput;
+    private LinearLayout backLayout;
     private LinearLayout gameBackLayout;
 
     private LinearLayout stepOneLayout;
@@ -122,7 +122,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
 
     @Override
     protected void findView(View rootView) {
-        accountInput = rootView.findViewById(R.id.mllSocialBack);
+        backLayout = rootView.findViewById(R.id.mllSocialBack);
         gameBackLayout = rootView.findViewById(R.id.mllSocialBackGame);
         usernameInput = rootView.findViewById(R.id.mEtForgetPwdUserName);
         stepOneLayout = rootView.findViewById(R.id.mllLinForgetOneView);
@@ -170,7 +170,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
     protected void initlintener() {
         // Every clickable control here routes to onClick, which dispatches on the view id;
         // noBindLayout is wired separately in findView.
-        accountInput.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         gameBackLayout.setOnClickListener(this);
         nextStepButton.setOnClickListener(this);
         phoneOptionLayout.setOnClickListener(this);
@@ -405,8 +405,8 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
                     container.getChildAt(i).setVisibility(View.GONE);
                 }
                 container.getChildAt(0).setVisibility(View.VISIBLE);
-                if (accountInput != null) {
-                    accountInput.setVisibility(View.VISIBLE);
+                if (backLayout != null) {
+                    backLayout.setVisibility(View.VISIBLE);
                 }
             }
             PageSlideUtils.clearStacks();
@@ -539,7 +539,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
     public void showResetSuccess(String jsonData) {
         // Hiding the back control leaves game-back as the only exit; resetSteps shows it again.
         // resultShown lets that exit notify the listener.
-        accountInput.setVisibility(View.GONE);
+        backLayout.setVisibility(View.GONE);
         PageSlideUtils.pushPage((Activity) mContext, stepFourLayout, resultLayout, View.VISIBLE, View.GONE);
         resultShown = true;
     }
