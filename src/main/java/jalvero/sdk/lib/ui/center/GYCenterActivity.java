@@ -533,11 +533,11 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
 
     private void sendJsCallback(String data) {
         if (jsHandler != null) {
-            Message userInfo = new Message();
-            userInfo.what = 3;
-            userInfo.obj = data;
+            Message message = new Message();
+            message.what = 3;
+            message.obj = data;
             if (jsHandler != null) {
-                jsHandler.sendMessage(userInfo);
+                jsHandler.sendMessage(message);
             }
         }
     }
