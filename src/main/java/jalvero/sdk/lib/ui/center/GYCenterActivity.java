@@ -313,10 +313,10 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            String user_id = jsonObject.optString("user_id");
-                            String user_token = jsonObject.optString("user_token");
+                            String userId = jsonObject.optString("user_id");
+                            String userToken = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestLogin(user_id, user_token);
+                                presenter.requestLogin(userId, userToken);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -333,10 +333,10 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            String user_id = jsonObject.optString("user_id");
-                            String user_token = jsonObject.optString("user_token");
+                            String userId = jsonObject.optString("user_id");
+                            String userToken = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestLoginAndBack(user_id, user_token);
+                                presenter.requestLoginAndBack(userId, userToken);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -353,10 +353,10 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            String user_id = jsonObject.optString("user_id");
-                            String user_token = jsonObject.optString("user_token");
+                            String userId = jsonObject.optString("user_id");
+                            String userToken = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestUserInfoRefresh(user_id, user_token);
+                                presenter.requestUserInfoRefresh(userId, userToken);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -373,10 +373,10 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            String user_id = jsonObject.optString("user_id");
-                            String user_token = jsonObject.optString("user_token");
+                            String userId = jsonObject.optString("user_id");
+                            String userToken = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestUserInfoUpdate(user_id, user_token);
+                                presenter.requestUserInfoUpdate(userId, userToken);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -407,10 +407,10 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            String user_id = jsonObject.optString("user_id");
-                            String user_token = jsonObject.optString("user_token");
+                            String userId = jsonObject.optString("user_id");
+                            String userToken = jsonObject.optString("user_token");
                             if (presenter != null) {
-                                presenter.requestUserInfoUpdate(user_id, user_token);
+                                presenter.requestUserInfoUpdate(userId, userToken);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

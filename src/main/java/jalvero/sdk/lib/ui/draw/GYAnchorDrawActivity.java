@@ -171,9 +171,9 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);
-                String mLotteryUrl = object.optString("lottery_url");
+                String lotteryUrl = object.optString("lottery_url");
                 if (webView != null) {
-                    loadWebView(mLotteryUrl);
+                    loadWebView(lotteryUrl);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -195,13 +195,13 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
     /**
      * 加载抽奖WebView。
      *
-     * @param mLotteryUrl 抽奖页面URL
+     * @param lotteryUrl 抽奖页面URL
      */
 
-    private void loadWebView(String mLotteryUrl) {
+    private void loadWebView(String lotteryUrl) {
         if (webView != null) {
             // initWebView receives the progress bar along with the URL.
-            webView.initWebView(progressBar, mLotteryUrl);
+            webView.initWebView(progressBar, lotteryUrl);
             // Exposes an object to page scripts under the name "GYSDK"; its switchAccount method
             // switches the SDK account and then closes this Activity. Methods marked
             // @JavascriptInterface run on the WebView's bridge thread, not the UI thread.

@@ -22,12 +22,12 @@ public class TokenVerifier {
         this.callback = callback;
     }
 
-    public void verify(String user_id, String user_token) {
+    public void verify(String userId, String userToken) {
         // A LinkedHashMap keeps insertion order, so user_id comes before user_token in the
         // request.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("user_id", user_id);
-        params.put("user_token", user_token);
+        params.put("user_id", userId);
+        params.put("user_token", userToken);
 
         HttpRequester.getInstance().getWithParams(activity, SdkConfig.floatBallInfoUrl, params, false, new HttpCallback() {
 
