@@ -112,11 +112,11 @@ public class FloatBallWindow extends PopupWindow {
                         downRawY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float upX = downRawX - touchRawX;
-                        float upY = downRawY - touchRawY;
+                        float moveDx = downRawX - touchRawX;
+                        float moveDy = downRawY - touchRawY;
                         // Moves smaller than the slop on both axes are ignored, so a tap does not
                         // jitter the window.
-                        if (Math.abs(upX) < touchSlop && Math.abs(upY) < touchSlop) {
+                        if (Math.abs(moveDx) < touchSlop && Math.abs(moveDy) < touchSlop) {
                             break;
                         }
                         // The window is placed by its top-left corner, so half the ball size is
@@ -155,11 +155,11 @@ public class FloatBallWindow extends PopupWindow {
                         // This update also persists the snapped position for the next show.
                         update((int) targetX, (int) targetY);
 
-                        float live_upX = downRawX - touchRawX;
-                        float live_upY = downRawY - touchRawY;
+                        float upDx = downRawX - touchRawX;
+                        float upDy = downRawY - touchRawY;
                         // A tap is a release within the slop of the down point on both axes. The
                         // snap above still runs before the click is delivered.
-                        if ((Math.abs(live_upX) < touchSlop && Math.abs(live_upY) < touchSlop) && clickListener != null) {
+                        if ((Math.abs(upDx) < touchSlop && Math.abs(upDy) < touchSlop) && clickListener != null) {
                             clickListener.onClick();
                         }
                         if (ballImage != null) {
