@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -97,7 +98,7 @@ public class FloatBallWindow extends PopupWindow {
         setHeight(ballSize);
         setFocusable(false);
         // A transparent background drawable makes the popup draw nothing around the ball.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(false);
         setTouchInterceptor(new View.OnTouchListener() {
             @Override
