@@ -1,5 +1,5 @@
 /*
- * Receives each ForgetPwdPresenter result as a raw server string. showError carries failures and
+ * Receives each ForgetPwdPresenter result as a raw server string. showMessage carries failures and
  * also the success messages for sends and the reset.
  */
 package jalvero.sdk.lib.ui.forgetpwd;
@@ -11,5 +11,5 @@ public interface ForgetPwdCallback {
     void showEmailCodeSent(String jsonData);
     void showEmailVerified(String jsonData);
     void showResetSuccess(String jsonData);
-    void showError(String message);
+    void showMessage(String message);
 }

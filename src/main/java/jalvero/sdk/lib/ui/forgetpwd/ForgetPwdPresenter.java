@@ -3,7 +3,7 @@
  * outcome to a ForgetPwdCallback. Requests that take a button set a progress label on it at start
  * and restore the normal label at end, whatever the outcome. On success the raw result string goes
  * to the matching callback method. For code sends and the reset, the server message is then shown
- * through showError as well. The context must be an Activity, because every request casts it.
+ * through showMessage as well. The context must be an Activity, because every request casts it.
  */
 package jalvero.sdk.lib.ui.forgetpwd;
 
@@ -51,7 +51,7 @@ public class ForgetPwdPresenter {
             public void GyonError(String errorMsg, String result, int errorCode) {
                 // Only the errorMsg argument reaches the user, and result and errorCode are not
                 // used; every request here fails this way.
-                if (listener != null) listener.showError(errorMsg);
+                if (listener != null) listener.showMessage(errorMsg);
             }
         });
     }
@@ -64,15 +64,15 @@ public class ForgetPwdPresenter {
             public void GyonSuccess(String result, String msg) {
                 if (listener != null) {
                     listener.showPhoneCodeSent(result);
-                    // showError also carries the server's success message, so a toast follows the
+                    // showMessage also carries the server's success message, so a toast follows the
                     // start of the countdown.
-                    listener.showError(msg);
+                    listener.showMessage(msg);
                 }
             }
 
             @Override
             public void GyonError(String errorMsg, String result, int errorCode) {
-                if (listener != null) listener.showError(errorMsg);
+                if (listener != null) listener.showMessage(errorMsg);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class ForgetPwdPresenter {
 
             @Override
             public void GyonError(String errorMsg, String result, int errorCode) {
-                if (listener != null) listener.showError(errorMsg);
+                if (listener != null) listener.showMessage(errorMsg);
             }
         });
     }
@@ -119,7 +119,7 @@ public class ForgetPwdPresenter {
             public void GyonSuccess(String result, String msg) {
                 if (listener != null) {
                     listener.showEmailCodeSent(result);
-                    listener.showError(msg);
+                    listener.showMessage(msg);
                 }
             }
 
@@ -128,7 +128,7 @@ public class ForgetPwdPresenter {
 
             @Override
             public void GyonError(String errorMsg, String result, int errorCode) {
-                if (listener != null) listener.showError(errorMsg);
+                if (listener != null) listener.showMessage(errorMsg);
             }
         });
     }
@@ -153,7 +153,7 @@ public class ForgetPwdPresenter {
 
             @Override
             public void GyonError(String errorMsg, String result, int errorCode) {
-                if (listener != null) listener.showError(errorMsg);
+                if (listener != null) listener.showMessage(errorMsg);
             }
         });
     }
@@ -171,7 +171,7 @@ public class ForgetPwdPresenter {
             public void GyonSuccess(String result, String msg) {
                 if (listener != null) {
                     listener.showResetSuccess(result);
-                    listener.showError(msg);
+                    listener.showMessage(msg);
                 }
             }
 
@@ -182,7 +182,7 @@ public class ForgetPwdPresenter {
 
             @Override
             public void GyonError(String errorMsg, String result, int errorCode) {
-                if (listener != null) listener.showError(errorMsg);
+                if (listener != null) listener.showMessage(errorMsg);
             }
         });
     }

@@ -545,7 +545,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         // Every message is shown as a toast, including the success messages the presenter
         // forwards.
         BaseToast(message);
