@@ -708,8 +708,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * animation only plays as it draws.
      */
     private void slideInView(View view) {
-        int height4TileView = ScreenUtils.dp2px(this, 60);
-        TranslateAnimation anim = new TranslateAnimation(0, 0, -height4TileView, 0);
+        int tileHeight = ScreenUtils.dp2px(this, 60);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, -tileHeight, 0);
         anim.setDuration(200);
         view.setAnimation(anim);
         view.setVisibility(View.VISIBLE);
@@ -720,8 +720,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * 500 ms after the login is stored.
      */
     private void hideAutoLoginTile() {
-        int height4TileView = ScreenUtils.dp2px(this, 60);
-        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -height4TileView);
+        int tileHeight = ScreenUtils.dp2px(this, 60);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -tileHeight);
         anim.setDuration(100);
         loginTileView.setAnimation(anim);
         loginTileView.setVisibility(View.GONE);
