@@ -28,8 +28,8 @@ public class PayHelper {
     }
 
     //支付宝支付
-    public void payOrder(final String orderInfo, LoadListener listener) {
-        TaskPool.getInstance().execute(new Task(activity, listener) {
+    public void payOrder(final String orderInfo, LoadListener loadListener) {
+        TaskPool.getInstance().execute(new Task(activity, loadListener) {
             @Override
             public void onRun() {
                 PayTask alipay = new PayTask(activity);
