@@ -449,8 +449,8 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     public void onAlipayOrder(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                JSONObject tokenTradeResponse = new JSONObject(data);
-                String url = tokenTradeResponse.optString("pay_url");
+                JSONObject orderResponse = new JSONObject(data);
+                String url = orderResponse.optString("pay_url");
                 requestAlipay(url);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -503,8 +503,8 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     public void onWechatOrder(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                JSONObject tokenTradeResponse = new JSONObject(data);
-                payUrl = tokenTradeResponse.optString("pay_url");
+                JSONObject orderResponse = new JSONObject(data);
+                payUrl = orderResponse.optString("pay_url");
                 openAnimation(GYPayActivity.this, firstView, webContainer, View.VISIBLE, View.GONE, null);
                 loadPayUrl(payUrl);
                 SdkConfig.serverName = AppUtils2.getHost(payUrl);
@@ -520,8 +520,8 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     public void onYeepayOrder(String data, String message) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                JSONObject tokenTradeResponse = new JSONObject(data);
-                payUrl = tokenTradeResponse.optString("pay_url");
+                JSONObject orderResponse = new JSONObject(data);
+                payUrl = orderResponse.optString("pay_url");
                 openAnimation(GYPayActivity.this, firstView, webContainer, View.VISIBLE, View.GONE, null);
                 loadPayUrl(payUrl);
                 SdkConfig.serverName = AppUtils2.getHost(payUrl);
