@@ -30,7 +30,7 @@ import jalvero.sdk.lib.ui.pay.GYPayActivity;
 import jalvero.sdk.lib.ui.realname.RealNameActivity;
 import jalvero.sdk.lib.ui.social.FloatBallWindow;
 import jalvero.sdk.lib.ui.social.SocialActivity;
-import jalvero.sdk.lib.utils.AppUtils2;
+import jalvero.sdk.lib.utils.AppUtils;
 import jalvero.sdk.lib.utils.SharedPrefs;
 import jalvero.sdk.lib.view.dialogview.CommonDialog;
 
@@ -72,12 +72,12 @@ public class GYSDK {
         SdkConfig.deviceSerial = CommonUtil.getSystemVersion();
         SdkConfig.screenSize = CommonUtil.getPhoneResolution(application);
         SdkConfig.receiverAction = application.getPackageName() + ".GYSDK_CALLBACK";
-        SdkConfig.wxAppId = AppUtils2.getMetaData(application, "WX_APPID");
-        SdkConfig.tencentAppId = AppUtils2.getMetaData(application, "QQ_APPID");
+        SdkConfig.wxAppId = AppUtils.getMetaData(application, "WX_APPID");
+        SdkConfig.tencentAppId = AppUtils.getMetaData(application, "QQ_APPID");
         Constants.wxAppId = SdkConfig.wxAppId;
         Constants.tencentAppId = SdkConfig.tencentAppId;
 
-        String baseUrl = AppUtils2.getMetaData(application, "GY_SERVER_URL");
+        String baseUrl = AppUtils.getMetaData(application, "GY_SERVER_URL");
         Constants.setBaseUrl(baseUrl);
         SdkConfig.configInfoUrl = baseUrl + "api/configInfo";
         SdkConfig.floatBallInfoUrl = baseUrl + "api/floatBallInfo";

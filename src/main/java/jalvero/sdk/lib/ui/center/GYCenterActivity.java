@@ -26,7 +26,7 @@ import jalvero.sdk.lib.eventbus.XEventBus;
 import jalvero.sdk.lib.gson.Convert;
 import jalvero.sdk.lib.model.UserInfo;
 import jalvero.sdk.lib.ui.login.QqLoginHelper;
-import jalvero.sdk.lib.utils.AppUtils2;
+import jalvero.sdk.lib.utils.AppUtils;
 import jalvero.sdk.lib.utils.KeyboardAdjuster;
 import jalvero.sdk.lib.utils.SharedPrefs;
 import jalvero.sdk.lib.utils.SignUtils;
@@ -466,8 +466,8 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     }
 
     private void startWechatLogin(String appId) {
-        if (AppUtils2.isWeChatInstalled(context)) {
-            if (!TextUtils.isEmpty(AppUtils2.getMetaData(context, "WX_APPID"))) {
+        if (AppUtils.isWeChatInstalled(context)) {
+            if (!TextUtils.isEmpty(AppUtils.getMetaData(context, "WX_APPID"))) {
                 wxApi = WXAPIFactory.createWXAPI(GYCenterActivity.this, SdkConfig.wxAppId, false);
                 wxApi.registerApp(appId);
                 wechatReq.scope = "snsapi_userinfo";

@@ -39,7 +39,7 @@ import jalvero.sdk.lib.model.BindPhoneBean;
 import jalvero.sdk.lib.model.UserInfo;
 import jalvero.sdk.lib.net.HttpCallback;
 import jalvero.sdk.lib.ui.forgetpwd.ForgetPwdView;
-import jalvero.sdk.lib.utils.AppUtils2;
+import jalvero.sdk.lib.utils.AppUtils;
 import jalvero.sdk.lib.utils.Logger;
 import jalvero.sdk.lib.utils.PageSlideUtils;
 import jalvero.sdk.lib.utils.ScreenUtils;
@@ -613,7 +613,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                 @Override
                 public void onBackToStart() {
                     String copy_tel = getResources().getString(R.string.copy_tel);
-                    AppUtils2.copyToClipboard(context, copy_tel);
+                    AppUtils.copyToClipboard(context, copy_tel);
                 }
             });
         }
@@ -805,8 +805,8 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
      * otherwise a toast is shown. The auth code comes back on the event bus to XRegister.
      */
     public void startWechatLogin(String wxAppId) {
-        if (AppUtils2.isWeChatInstalled(context)) {
-            if (!TextUtils.isEmpty(AppUtils2.getMetaData(context, "WX_APPID"))) {
+        if (AppUtils.isWeChatInstalled(context)) {
+            if (!TextUtils.isEmpty(AppUtils.getMetaData(context, "WX_APPID"))) {
                 wxApi = WXAPIFactory.createWXAPI(this, SdkConfig.wxAppId, false);
                 wxApi.registerApp(wxAppId);
                 // snsapi_userinfo asks WeChat for profile access; the state string is sent with

@@ -29,7 +29,7 @@ import jalvero.sdk.lib.model.PayInfoBean;
 import jalvero.sdk.lib.notify.GYPayCallBack;
 import jalvero.sdk.lib.notify.ManagerCallBack;
 import jalvero.sdk.lib.ui.realname.RealNameActivity;
-import jalvero.sdk.lib.utils.AppUtils2;
+import jalvero.sdk.lib.utils.AppUtils;
 import jalvero.sdk.lib.utils.Logger;
 import jalvero.sdk.lib.utils.ScreenUtils;
 import jalvero.sdk.lib.utils.SharedPrefs;
@@ -377,7 +377,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         } else if (id == R.id.mllBackGame) { //返回游戏
             showExitDialog();
         } else if (id == R.id.mTvQQHelp) {
-            AppUtils2.openQQChat(context, "8000000000");
+            AppUtils.openQQChat(context, "8000000000");
         } else if (id == R.id.mTvTel) {
             showDialog("复制号码到拨号键盘", "拨打", "取消", 3);
         } else if (id == R.id.mllhelpClick) {//常见问题
@@ -409,7 +409,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 payRequester.requestPayOrder("alipay", money, userId + "", userToken, productId, serverId, serverName, roleId, roleName, roleLevel, extParam);
                 selectedPayment = "ali";
             } else if (!TextUtils.isEmpty(selectedPayment) && selectedPayment.equals("wx")) {//微信支付
-                boolean isWXInstall = AppUtils2.isWeChatInstalled(context);
+                boolean isWXInstall = AppUtils.isWeChatInstalled(context);
                 if (isWXInstall) {
                     payRequester.requestPayOrder("wechat_h5", money, userId + "", userToken, productId, serverId, serverName, roleId, roleName, roleLevel, extParam);
                     selectedPayment = "wx";
@@ -507,7 +507,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 payUrl = orderResponse.optString("pay_url");
                 openAnimation(GYPayActivity.this, firstView, webContainer, View.VISIBLE, View.GONE, null);
                 loadPayUrl(payUrl);
-                SdkConfig.serverName = AppUtils2.getHost(payUrl);
+                SdkConfig.serverName = AppUtils.getHost(payUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -524,7 +524,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 payUrl = orderResponse.optString("pay_url");
                 openAnimation(GYPayActivity.this, firstView, webContainer, View.VISIBLE, View.GONE, null);
                 loadPayUrl(payUrl);
-                SdkConfig.serverName = AppUtils2.getHost(payUrl);
+                SdkConfig.serverName = AppUtils.getHost(payUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -583,7 +583,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                     startActivity(intent);
                     finish();
                 } else if (code == 3) {//拨打电话
-                    AppUtils2.callPhone(context, "400-000-0000");
+                    AppUtils.callPhone(context, "400-000-0000");
                     if (payDialog != null && !isFinishing()) {
                         payDialog.dismiss();
                     }

@@ -28,7 +28,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import jalvero.sdk.lib.utils.AppUtils2;
+import jalvero.sdk.lib.utils.AppUtils;
 import jalvero.sdk.lib.utils.Logger;
 import jalvero.sdk.lib.utils.ScreenUtils;
 import jalvero.sdk.lib.utils.SharedPrefs;
@@ -90,7 +90,7 @@ public class FloatBallWindow extends PopupWindow {
         ballImage.setMinimumWidth(ballSize);
         ballImage.setMinimumHeight(ballSize);
 
-        Bitmap ball = AppUtils2.loadBitmap(context, "gy_floatball_enable");
+        Bitmap ball = AppUtils.loadBitmap(context, "gy_floatball_enable");
         ballImage.setImageBitmap(ball);
 
         setContentView(ballImage);
@@ -134,7 +134,7 @@ public class FloatBallWindow extends PopupWindow {
                         if (ballImage != null) {
                             // While dragging, the ball shows a separate moving image, which
                             // replaces the current drawable, including the start-up animation.
-                            ballImage.setImageBitmap(AppUtils2.loadBitmap(context, "gy_floatball_move"));
+                            ballImage.setImageBitmap(AppUtils.loadBitmap(context, "gy_floatball_move"));
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -204,11 +204,11 @@ public class FloatBallWindow extends PopupWindow {
         if (ballImage != null) {
             if (activity != null) {
                 if (degree != 0) {
-                    Bitmap bitmap = AppUtils2.loadBitmap(activity, "gy_floatball_enable");
-                    Bitmap rotate = AppUtils2.rotateBitmap(bitmap, degree);
+                    Bitmap bitmap = AppUtils.loadBitmap(activity, "gy_floatball_enable");
+                    Bitmap rotate = AppUtils.rotateBitmap(bitmap, degree);
                     ballImage.setImageBitmap(rotate);
                 } else {
-                    ballImage.setImageBitmap(AppUtils2.loadBitmap(activity, "gy_floatball_enable"));
+                    ballImage.setImageBitmap(AppUtils.loadBitmap(activity, "gy_floatball_enable"));
                 }
                 SharedPrefs.put(activity, "degree", degree);
             }
@@ -297,8 +297,8 @@ public class FloatBallWindow extends PopupWindow {
 
         for (int i = 1; i < 11; i++) {
             String resName = "float_anim_" + i;
-            Bitmap bitmap = AppUtils2.loadBitmap(activity, resName);
-            Bitmap rotate = AppUtils2.rotateBitmap(bitmap, degree);
+            Bitmap bitmap = AppUtils.loadBitmap(activity, resName);
+            Bitmap rotate = AppUtils.rotateBitmap(bitmap, degree);
             if (i < 10) {
                 frameAnimation.addFrame(new BitmapDrawable(rotate), 150);
             } else {

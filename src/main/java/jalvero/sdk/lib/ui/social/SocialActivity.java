@@ -33,7 +33,7 @@ import jalvero.sdk.lib.eventbus.EventListener;
 import jalvero.sdk.lib.eventbus.XEventBus;
 import jalvero.sdk.lib.net.HttpCallback;
 import jalvero.sdk.lib.ui.login.QqLoginHelper;
-import jalvero.sdk.lib.utils.AppUtils2;
+import jalvero.sdk.lib.utils.AppUtils;
 import jalvero.sdk.lib.utils.ScreenUtils;
 import jalvero.sdk.lib.utils.SignUtils;
 import jalvero.sdk.lib.utils.WeakHandler;
@@ -405,7 +405,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
     }
 
     private void loginWithWechat(String wxAppId) {
-        if (AppUtils2.isWeChatInstalled(context)) {
+        if (AppUtils.isWeChatInstalled(context)) {
             //微信登录
             wxApi = WXAPIFactory.createWXAPI(SocialActivity.this, SdkConfig.wxAppId, false);
             wxApi.registerApp(wxAppId);
