@@ -1,9 +1,9 @@
 /*
- * Callback interface; XEventBus.post passes each posted object to XRegister on every registered
+ * Callback interface; XEventBus.post passes each posted object to onEvent on every registered
  * listener.
  */
 package jalvero.sdk.lib.eventbus;
 
 public interface EventListener {
-    void XRegister(Object o);
+    void onEvent(Object o);
 }

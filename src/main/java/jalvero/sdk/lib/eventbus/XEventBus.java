@@ -1,5 +1,5 @@
 /*
- * Fans a posted object out to every registered EventListener by calling XRegister on each, in
+ * Fans a posted object out to every registered EventListener by calling onEvent on each, in
  * registration order and on the posting thread. The listener list is static, so all instances
  * share it.
  */
@@ -39,7 +39,7 @@ public class XEventBus {
 
     public void post(Object o) {
         for (EventListener l : mListeners) {
-            l.XRegister(o);
+            l.onEvent(o);
         }
     }
 }

@@ -482,7 +482,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void XRegister(Object o) {
+    public void onEvent(Object o) {
         String data = (String) o;
         if (presenter != null && GYSDK.getUserInfo() != null) {
             presenter.bindWechatAccount(SdkConfig.wxAppId, data, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token());

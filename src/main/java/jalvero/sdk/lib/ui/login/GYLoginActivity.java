@@ -61,7 +61,7 @@ import jalvero.sdk.lib.view.registerview.RegisterNextView;
 import jalvero.sdk.lib.view.registerview.RegisterView;
 
 /**
- * Also serves as an event-bus listener: XRegister receives the code that WeChat login posts back
+ * Also serves as an event-bus listener: onEvent receives the code that WeChat login posts back
  * through XEventBus. It stays registered from parseIntent until onDestroy.
  */
 public class GYLoginActivity extends GYBaseActivity implements EventListener {
@@ -802,7 +802,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
 
     /**
      * WeChat login needs the WeChat app installed and a WX_APPID manifest meta-data entry;
-     * otherwise a toast is shown. The auth code comes back on the event bus to XRegister.
+     * otherwise a toast is shown. The auth code comes back on the event bus to onEvent.
      */
     public void startWechatLogin(String wxAppId) {
         if (AppUtils.isWeChatInstalled(context)) {
@@ -829,7 +829,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
     final SendAuth.Req sendAuthReq = new SendAuth.Req();
 
     @Override
-    public void XRegister(Object entity) {
+    public void onEvent(Object entity) {
         String code = (String) entity;
         AccountRequests.loginByWechat((Activity) context, code, new HttpCallback() {
 

@@ -424,7 +424,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
      * @param obj 微信给的授权值 网页授权码code=
      */
     @Override
-    public void XRegister(Object obj) {
+    public void onEvent(Object obj) {
         String token = (String) obj;
         AccountRequests.bindWechatAccount((Activity) context, SdkConfig.wxAppId, token, GYSDK.getUserInfo().getUser_id() + "", GYSDK.getUserInfo().getUser_token(), new HttpCallback() {
             @Override
