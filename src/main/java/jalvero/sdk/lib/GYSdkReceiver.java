@@ -33,7 +33,7 @@ public class GYSdkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int type = intent.getIntExtra("GYSDK_CALLBACK_TYPE", -1);
         if (type == 0) {
-            loginCallBack.loginOnsccess((UserInfo.GameInfo) intent.getSerializableExtra("GYSDK_CALLBACK_ACTION_USERINFO"));
+            loginCallBack.loginOnSuccess((UserInfo.GameInfo) intent.getSerializableExtra("GYSDK_CALLBACK_ACTION_USERINFO"));
         } else if (type == 2) {
             loginCallBack.onFail(intent.getStringExtra("GYSDK_CALLBACK_ACTION_FORGETPWD"));
         }

@@ -34,7 +34,7 @@ public class MainActivity extends GameActivity implements LoginCallBack
 	private static MainActivity s_MainActivity;
 	private GYSdkReceiver mGYSdkReceiver;
 	/**
-	 * uId and userToken are written only by loginOnsccess and stay for the life of the process.
+	 * uId and userToken are written only by loginOnSuccess and stay for the life of the process.
 	 */
 	private static String uId;
 	private static String userToken;
@@ -43,7 +43,7 @@ public class MainActivity extends GameActivity implements LoginCallBack
 	{
 		super.onCreate(savedInstanceState);
 		s_MainActivity = this;
-		// The activity is handed in twice; it implements LoginCallBack, whose loginOnsccess and
+		// The activity is handed in twice; it implements LoginCallBack, whose loginOnSuccess and
 		// onFail below forward the login outcome to Unity.
 		mGYSdkReceiver = new GYSdkReceiver(this, this);
 	}
@@ -77,7 +77,7 @@ public class MainActivity extends GameActivity implements LoginCallBack
 	}
 
 	@Override
-	public void loginOnsccess(UserInfo.GameInfo info) {
+	public void loginOnSuccess(UserInfo.GameInfo info) {
 		// The uid and signature are stored in the static fields before the JSON is built, so they
 		// are kept even if building the JSON throws.
 		uId = info.getUser_id();
@@ -170,7 +170,7 @@ public class MainActivity extends GameActivity implements LoginCallBack
 		s_MainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Nothing is returned here; the outcome arrives later through loginOnsccess or
+				// Nothing is returned here; the outcome arrives later through loginOnSuccess or
 				// onFail.
 				GYSDK.autoLogin(s_MainActivity);
 			}

@@ -9,5 +9,5 @@ public interface LoginCallBack {
 
     void onFail(String msg);
 
-    void loginOnsccess(UserInfo.GameInfo user);
+    void loginOnSuccess(UserInfo.GameInfo user);
 }
