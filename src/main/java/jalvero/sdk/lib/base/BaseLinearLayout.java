@@ -135,9 +135,9 @@ public abstract class BaseLinearLayout extends LinearLayout{
                 @Override
                 public void onVerified(String captchaToken) {
                     if (listener != null) {
-                        // The token is stored in SdkConfig.deviceModel only when a listener is
+                        // The token is stored in SdkConfig.captchaToken only when a listener is
                         // present.
-                        SdkConfig.deviceModel = captchaToken;
+                        SdkConfig.captchaToken = captchaToken;
                         listener.basecaptchaToken(captchaToken);
                     }
                 }

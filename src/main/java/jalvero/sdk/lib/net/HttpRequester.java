@@ -5,7 +5,7 @@
  * app, device, nonce and login fields plus a signature, while the tree-map GET sends its map
  * unchanged. Each request wraps the caller's HttpCallback in a ResultCallback, which drives the
  * loading dialog and reports start, then success or error, then end. After success, error or end,
- * the signed variants clear SdkConfig.deviceModel, which is sent as captcha_token.
+ * the signed variants clear SdkConfig.captchaToken, which is sent as captcha_token.
  */
 package jalvero.sdk.lib.net;
 
@@ -69,9 +69,9 @@ public class HttpRequester {
             protected void onRequestSuccess(String result, String message) {
                 if (callback != null) {
                     callback.GyonSuccess(result, message);
-                    // The reset sits inside the null check, so with a null callback deviceModel
+                    // The reset sits inside the null check, so with a null callback captchaToken
                     // keeps its value after the request.
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
 
@@ -79,7 +79,7 @@ public class HttpRequester {
             protected void onRequestEnd() { // 不管网络请求成功还是失败 都会回调此方法
                 if (callback != null) {
                     callback.GyOnEnd();
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
 
@@ -88,7 +88,7 @@ public class HttpRequester {
                 if (callback != null) {
 
                     callback.GyonError(errorMsg, result, code);
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                     // Only this GET variant finishes the activity on code 1001, and only when a
                     // callback was given.
                     if (code == 1001) {
@@ -125,7 +125,7 @@ public class HttpRequester {
             protected void onRequestSuccess(String result, String message) {
                 if (callback != null) {
                     callback.GyonSuccess(result, message);
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
 
@@ -133,7 +133,7 @@ public class HttpRequester {
             protected void onRequestEnd() { // 不管网络请求成功还是失败 都会回调此方法
                 if (callback != null) {
                     callback.GyOnEnd();
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
 
@@ -142,7 +142,7 @@ public class HttpRequester {
                 if (callback != null) {
 
                     callback.GyonError(errorMsg, result, code);
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
         });
@@ -173,7 +173,7 @@ public class HttpRequester {
             protected void onRequestSuccess(String result, String message) {
                 if (callback != null) {
                     callback.GyonSuccess(result, message);
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
 
@@ -181,7 +181,7 @@ public class HttpRequester {
             protected void onRequestEnd() { // 不管网络请求成功还是失败 都会回调此方法
                 if (callback != null) {
                     callback.GyOnEnd();
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
 
@@ -190,7 +190,7 @@ public class HttpRequester {
                 if (callback != null) {
 
                     callback.GyonError(errorMsg, result, code);
-                    SdkConfig.deviceModel = "";
+                    SdkConfig.captchaToken = "";
                 }
             }
         });
@@ -200,7 +200,7 @@ public class HttpRequester {
      */
     public void getWithTreeParams(Activity mActivity, String url, TreeMap<String,String> treeMaps, boolean isLlaunchDialog, HttpCallback callback) {
 
-        // The tree map is sent as given: no common parameters, no signature, no deviceModel reset
+        // The tree map is sent as given: no common parameters, no signature, no captchaToken reset
         // and no finish on code 1001.
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
             ToastUitls.show(mActivity,"网络不可用，请检查网络连接");
@@ -254,7 +254,7 @@ public class HttpRequester {
         paramsMap.put("timestamp", "" + SdkConfig.startTime); // 时间戳
         paramsMap.put("sdk_version", SdkConfig.sdkVersion); // SDK 版本
         paramsMap.put("game_version", SdkConfig.appVersion); // 游戏版本
-        paramsMap.put("captcha_token", SdkConfig.deviceModel);
+        paramsMap.put("captcha_token", SdkConfig.captchaToken);
         // login_type falls back to 0 when no user info is present.
         if (GYSDK.getUserInfo() != null){
             paramsMap.put("login_type", "" + GYSDK.getUserInfo().getLogin_type());

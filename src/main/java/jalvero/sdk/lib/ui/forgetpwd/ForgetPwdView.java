@@ -416,13 +416,13 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
     // step 1: look up the account, 2: send the phone code, 3: send the email code
     public void requestVerification(final int step, final Button triggerButton) {
         // Each call opens a new captcha. Only after it passes is the token stored in
-        // SdkConfig.deviceModel and the step's request sent. account, phoneNumber and emailAddress
+        // SdkConfig.captchaToken and the step's request sent. account, phoneNumber and emailAddress
         // are read when the captcha passes, not when it opens. A step other than 1 to 3 sends
         // nothing.
         new CaptchaController().showCaptcha(mContext, new CaptchaController.VerifyCallback() {
             @Override
             public void onVerified(String token) {
-                SdkConfig.deviceModel = token;
+                SdkConfig.captchaToken = token;
                 switch (step) {
                     case 1:
                         if (presenter != null) {

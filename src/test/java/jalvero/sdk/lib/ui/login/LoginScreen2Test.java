@@ -308,7 +308,7 @@ public class LoginScreen2Test {
         host.advance(3000);
         assertEquals(0, last().getInt("code"));
         assertFalse(host.server.account(name).captchaNeeded);
-        assertEquals("", jalvero.sdk.lib.SdkConfig.deviceModel);
+        assertEquals("", jalvero.sdk.lib.SdkConfig.captchaToken);
     }
 
     private void toastOnTap(String id, String toast) {
