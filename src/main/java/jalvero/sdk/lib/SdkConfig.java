@@ -1,8 +1,8 @@
 /*
  * Process-wide SDK settings. GYSDK.init fills the keys, versions, device facts, the receiver action
  * and the URLs; GYSDK.pay fills the role and order fields; GYBaseActivity fills config and the
- * switches from the remote config. Several names do not tell what they hold: gameCode is the
- * device id, serverName the host of the last pay URL, loginType the config's game id.
+ * switches from the remote config. Several names do not tell what they hold: serverName is the
+ * host of the last pay URL, loginType the config's game id.
  */
 package jalvero.sdk.lib;
 
@@ -18,7 +18,7 @@ public class SdkConfig {
     public static int loginType;
     public static String deviceSerial;
     public static String screenSize;
-    public static String gameCode;
+    public static String deviceId;
     public static String captchaToken = "";
     public static String receiverAction;
     public static boolean isDebug;

@@ -1,6 +1,6 @@
 /*
  * Base activity for the SDK's screens. On creation it registers itself with ActivityUtils and
- * stores a device id in SdkConfig.gameCode. If SdkConfig.config is null it fetches the remote
+ * stores a device id in SdkConfig.deviceId. If SdkConfig.config is null it fetches the remote
  * config first; otherwise it builds the layout at once. Building the layout runs the subclass
  * hooks in a fixed order. A background task advances SdkConfig.startTime once per second, and its
  * listener's timeout path re-fetches the server time and starts a new task. A failed fetch is
@@ -106,8 +106,8 @@ public abstract class GYBaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         ActivityUtils.addActivity(this);
-        // gameCode is overwritten with the device id every time any subclass is created.
-        SdkConfig.gameCode = DeviceIdUtils.getDeviceId(context);
+        // deviceId is overwritten with the device id every time any subclass is created.
+        SdkConfig.deviceId = DeviceIdUtils.getDeviceId(context);
         // The config is static, so only the first activity in a process fetches it and later ones
         // skip the request. On the fetch path, setupLayout is called from the request's end
         // callback instead of here.

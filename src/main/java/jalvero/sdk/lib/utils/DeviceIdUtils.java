@@ -1,5 +1,5 @@
 /*
- * Returns an identifier for the device and also stores it in SdkConfig.gameCode. Above API level
+ * Returns an identifier for the device and also stores it in SdkConfig.deviceId. Above API level
  * 28 it always uses the Android ID. At 28 and below it needs READ_PHONE_STATE: when the permission
  * is missing it requests it and returns a placeholder, and otherwise it prefers the telephony
  * device ID and falls back to the Android ID.
@@ -29,13 +29,13 @@ public class DeviceIdUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (android.os.Build.VERSION.SDK_INT > 28) {
                 String androidId = Settings.System.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-                SdkConfig.gameCode = androidId;
+                SdkConfig.deviceId = androidId;
                 LogUtils.d("device_id:" + androidId);
                 return androidId;
             }
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // The permission request needs an Activity, and the cast throws for any other
-                // Context. The placeholder returned here is not stored in gameCode, so a call made
+                // Context. The placeholder returned here is not stored in deviceId, so a call made
                 // after the grant returns the real value.
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                 return "10001";
@@ -48,7 +48,7 @@ public class DeviceIdUtils {
                 deviceId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             // Concatenating with "" turns a null ID into the text "null".
-            SdkConfig.gameCode = deviceId + "";
+            SdkConfig.deviceId = deviceId + "";
             LogUtils.d("device_id:" + deviceId);
             return deviceId;
         }

@@ -84,7 +84,7 @@ public class SignUtils {
         Map<String, String> params = new TreeMap<>();
         params.put("appkey", SdkConfig.appKey);
         params.put("pos_id", "" + SdkConfig.channelId);
-        params.put("device_id", SdkConfig.gameCode);
+        params.put("device_id", SdkConfig.deviceId);
         params.put("slug", SdkConfig.slug);
         params.put("os", "android");
         params.put("os_version", AppUtils.getOsVersion());

@@ -47,7 +47,7 @@ public class UtilsTest {
     public void deviceIdIsTheAndroidIdAndIsKept() {
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         assertEquals(androidId, DeviceIdUtils.getDeviceId(activity));
-        assertEquals(androidId, SdkConfig.gameCode);
+        assertEquals(androidId, SdkConfig.deviceId);
         assertEquals("10001", DeviceIdUtils.getDeviceId(null));
     }
 

@@ -635,7 +635,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         param.put("pos_id", SdkConfig.channelId);
         param.put("os", "android");
         param.put("os_version", SdkConfig.deviceSerial);
-        param.put("device_id", SdkConfig.gameCode);
+        param.put("device_id", SdkConfig.deviceId);
         param.put("resolution", SdkConfig.screenSize);
         if (GYSDK.getUserInfo() != null) {
             param.put("user_id", GYSDK.getUserInfo().getUser_id());

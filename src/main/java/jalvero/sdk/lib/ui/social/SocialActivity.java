@@ -336,7 +336,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         socialMap.put("pos_id", SdkConfig.channelId);
         socialMap.put("os", "android");
         socialMap.put("os_version", SdkConfig.deviceSerial);
-        socialMap.put("device_id", SdkConfig.gameCode);
+        socialMap.put("device_id", SdkConfig.deviceId);
         socialMap.put("resolution", SdkConfig.screenSize);
         if (GYSDK.getUserInfo() != null) {
             socialMap.put("user_id", GYSDK.getUserInfo().getUser_id());
