@@ -1,8 +1,7 @@
 /*
  * Process-wide SDK settings. GYSDK.init fills the keys, versions, device facts, the receiver action
  * and the URLs; GYSDK.pay fills the role and order fields; GYBaseActivity fills config and the
- * switches from the remote config. Several names do not tell what they hold: serverName is the
- * host of the last pay URL, loginType the config's game id.
+ * switches from the remote config. loginType holds the config's game id.
  */
 package jalvero.sdk.lib;
 
@@ -59,5 +58,5 @@ public class SdkConfig {
     public static float payAmount;
     public static String payChannel;
     public static String extParam;
-    public static String serverName;
+    public static String payHost;
 }

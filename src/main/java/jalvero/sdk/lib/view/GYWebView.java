@@ -5,7 +5,7 @@
  * navigation. The client passes a few app schemes to the system as ACTION_VIEW intents and reloads
  * every other URL itself with a Referer header. It adds the signed GYSDK-Auth header only when
  * isAuthHost matches the URL's host against mAuthHost, which is stored by initWebView, or against
- * SdkConfig.serverName. Load errors go to an optional listener, and onDestroy tears the view down.
+ * SdkConfig.payHost. Load errors go to an optional listener, and onDestroy tears the view down.
  */
 package jalvero.sdk.lib.view;
 
@@ -127,7 +127,7 @@ public class GYWebView extends WebView {
         // URLs without a host, such as data or about pages, never get the auth header.
         if (host == null) return false;
         if (host.equalsIgnoreCase(mAuthHost)) return true;
-        String server = SdkConfig.serverName;
+        String server = SdkConfig.payHost;
         if (server == null) return false;
         String serverHost = Uri.parse(server).getHost();
         return host.equalsIgnoreCase(serverHost != null ? serverHost : server);
@@ -180,7 +180,7 @@ public class GYWebView extends WebView {
                 return false;
             }
             Map<String, String> map = new HashMap<>();
-            map.put("Referer", SdkConfig.serverName);
+            map.put("Referer", SdkConfig.payHost);
             if (isAuthHost(url)) {
                 // The header value is the parameter string followed by "&access_token=" and a
                 // signature of the common params made with the app secret.

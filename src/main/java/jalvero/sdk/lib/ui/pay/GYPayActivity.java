@@ -507,7 +507,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 payUrl = orderResponse.optString("pay_url");
                 openAnimation(GYPayActivity.this, firstView, webContainer, View.VISIBLE, View.GONE, null);
                 loadPayUrl(payUrl);
-                SdkConfig.serverName = AppUtils.getHost(payUrl);
+                SdkConfig.payHost = AppUtils.getHost(payUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -524,7 +524,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 payUrl = orderResponse.optString("pay_url");
                 openAnimation(GYPayActivity.this, firstView, webContainer, View.VISIBLE, View.GONE, null);
                 loadPayUrl(payUrl);
-                SdkConfig.serverName = AppUtils.getHost(payUrl);
+                SdkConfig.payHost = AppUtils.getHost(payUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
