@@ -1,7 +1,7 @@
 /*
  * Process-wide SDK settings. GYSDK.init fills the keys, versions, device facts, the receiver action
  * and the URLs; GYSDK.pay fills the role and order fields; GYBaseActivity fills config and the
- * switches from the remote config. loginType holds the config's game id.
+ * switches from the remote config.
  */
 package jalvero.sdk.lib;
 
@@ -14,7 +14,7 @@ public class SdkConfig {
     public static String sdkVersion;
     public static String appVersion;
     public static int channelId;
-    public static int loginType;
+    public static int gameId;
     public static String deviceSerial;
     public static String screenSize;
     public static String deviceId;

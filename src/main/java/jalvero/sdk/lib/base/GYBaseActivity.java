@@ -146,7 +146,7 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.startTime = TimeUtils.getCurrentTime();
                         // startTime is first taken from the local clock, and syncServerTime later
                         // replaces it on success.
-                        SdkConfig.loginType = SdkConfig.config.getGame_id();
+                        SdkConfig.gameId = SdkConfig.config.getGame_id();
                         SdkConfig.slug = SdkConfig.config.getSlug();
                         // Each flag is true only when its config field equals exactly 1; 0 or any
                         // other value turns it off.

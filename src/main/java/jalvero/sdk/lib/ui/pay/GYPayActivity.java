@@ -630,7 +630,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         param.put("appkey", SdkConfig.appKey);
         param.put("sdk_version", SdkConfig.sdkVersion);
         param.put("game_version", SdkConfig.appVersion);
-        param.put("game_id", SdkConfig.loginType);
+        param.put("game_id", SdkConfig.gameId);
         param.put("slug", SdkConfig.slug);
         param.put("pos_id", SdkConfig.channelId);
         param.put("os", "android");

@@ -331,7 +331,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         socialMap.put("appkey", SdkConfig.appKey);
         socialMap.put("sdk_version", SdkConfig.sdkVersion);
         socialMap.put("game_version", SdkConfig.appVersion);
-        socialMap.put("game_id", SdkConfig.loginType);
+        socialMap.put("game_id", SdkConfig.gameId);
         socialMap.put("slug", SdkConfig.slug);
         socialMap.put("pos_id", SdkConfig.channelId);
         socialMap.put("os", "android");
