@@ -69,7 +69,7 @@ public class GYSDK {
         SdkConfig.slug = slug;
         SdkConfig.sdkVersion = "0.0.1";
         SdkConfig.appVersion = CommonUtil.getVersion(application);
-        SdkConfig.deviceSerial = CommonUtil.getSystemVersion();
+        SdkConfig.osVersion = CommonUtil.getSystemVersion();
         SdkConfig.screenSize = CommonUtil.getPhoneResolution(application);
         SdkConfig.receiverAction = application.getPackageName() + ".GYSDK_CALLBACK";
         SdkConfig.wxAppId = AppUtils.getMetaData(application, "WX_APPID");

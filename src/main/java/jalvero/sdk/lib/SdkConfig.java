@@ -15,7 +15,7 @@ public class SdkConfig {
     public static String appVersion;
     public static int channelId;
     public static int gameId;
-    public static String deviceSerial;
+    public static String osVersion;
     public static String screenSize;
     public static String deviceId;
     public static String captchaToken = "";

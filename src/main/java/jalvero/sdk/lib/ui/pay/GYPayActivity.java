@@ -634,7 +634,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         param.put("slug", SdkConfig.slug);
         param.put("pos_id", SdkConfig.channelId);
         param.put("os", "android");
-        param.put("os_version", SdkConfig.deviceSerial);
+        param.put("os_version", SdkConfig.osVersion);
         param.put("device_id", SdkConfig.deviceId);
         param.put("resolution", SdkConfig.screenSize);
         if (GYSDK.getUserInfo() != null) {

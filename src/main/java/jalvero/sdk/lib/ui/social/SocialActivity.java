@@ -335,7 +335,7 @@ public class SocialActivity extends GYBaseActivity implements View.OnClickListen
         socialMap.put("slug", SdkConfig.slug);
         socialMap.put("pos_id", SdkConfig.channelId);
         socialMap.put("os", "android");
-        socialMap.put("os_version", SdkConfig.deviceSerial);
+        socialMap.put("os_version", SdkConfig.osVersion);
         socialMap.put("device_id", SdkConfig.deviceId);
         socialMap.put("resolution", SdkConfig.screenSize);
         if (GYSDK.getUserInfo() != null) {
