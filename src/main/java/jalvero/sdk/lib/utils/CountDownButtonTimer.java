@@ -49,8 +49,7 @@ public class CountDownButtonTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        int textColor = Color.parseColor("#666666");
-        button.setTextColor(textColor);
+        button.setTextColor(Color.parseColor("#666666"));
         button.setEnabled(false);
         // Whole seconds are truncated, so 59800 ms left shows 59. The grey colour and disabled
         // state are reapplied on every tick.

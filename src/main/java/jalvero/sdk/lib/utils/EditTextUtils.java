@@ -59,8 +59,7 @@ public class EditTextUtils {
                             protected char[] getAcceptedChars() {
                                 // While the password is visible, characters outside this list are
                                 // not accepted by the key listener.
-                                char[] numberChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`-=[]\\;,./~!@#$%^*()_+}{:?&<>\"'".toCharArray();
-                                return numberChars;
+                                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`-=[]\\;,./~!@#$%^*()_+}{:?&<>\"'".toCharArray();
                             }
                         });
                     } else {
