@@ -48,7 +48,7 @@ public abstract class ResultCallback extends StringCallback {
             // two-argument constructor loadingText stays null.
             loadingView = new LoadingView(activity);
             if (loadingView != null && activity != null && !activity.isFinishing()) {
-                loadingView.setText(loadingText).setCance(false).show();
+                loadingView.setText(loadingText).cancelable(false).show();
             }
         }
         onRequestStart();

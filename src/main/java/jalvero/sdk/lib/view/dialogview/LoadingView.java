@@ -1,5 +1,5 @@
 /*
- * A loading dialog with one text line. It is cancelable through setCance, and setText changes its
+ * A loading dialog with one text line. It is cancelable through cancelable, and setText changes its
  * message while keeping the layout text when given nothing.
  */
 package jalvero.sdk.lib.view.dialogview;
@@ -60,7 +60,7 @@ public class LoadingView extends BaseDialog {
     /**
      * Wraps setCancelable so it can be chained with setText.
      */
-    public LoadingView setCance(boolean can){
+    public LoadingView cancelable(boolean can){
         setCancelable(can);
         return this;
     }
