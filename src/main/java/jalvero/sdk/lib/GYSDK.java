@@ -85,7 +85,7 @@ public class GYSDK {
         SdkConfig.payOrderUrl = baseUrl + "api/payOrder";
         SdkConfig.payReportUrl = baseUrl + "api/payReport";
 
-        OkGoConfig.getInstance().setApplication(application).init2();
+        OkGoConfig.getInstance().setApplication(application).init();
     }
 
     public static UserInfo getUserInfo() {

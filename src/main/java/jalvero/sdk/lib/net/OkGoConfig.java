@@ -1,6 +1,6 @@
 /*
  * Builds the OkHttp client that OkGo uses for all SDK requests and installs it with retries turned
- * off. setApplication must be called before init2, because init2 passes the stored application to
+ * off. setApplication must be called before init, because init passes the stored application to
  * OkGo's init. Body-level logging under the tag SdkHttp is added only when SdkConfig.isDebug is
  * set.
  */
@@ -36,7 +36,7 @@ public class OkGoConfig {
         return this;
     }
 
-    public OkGoConfig init2() {
+    public OkGoConfig init() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
