@@ -27,7 +27,7 @@ public class DeviceIdUtils {
     public static String getDeviceId(Context context) {
         if (context != null) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 String androidId = Settings.System.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                 SdkConfig.deviceId = androidId;
                 LogUtils.d("device_id:" + androidId);
