@@ -1,6 +1,6 @@
 /*
  * Turns an agreement sentence such as "同意《用户协议》和《隐私政策》" into text whose 《用户协议》
- * part calls serviceOnClick and whose 《隐私政策》 part calls agreementOonClick. The listener is
+ * part calls serviceOnClick and whose 《隐私政策》 part calls agreementOnClick. The listener is
  * read at click time, so it may be set after the text is shown.
  */
 package jalvero.sdk.lib.utils;
@@ -69,7 +69,7 @@ public class AgreementTextHelper {
             if (service) {
                 mListener.serviceOnClick();
             } else {
-                mListener.agreementOonClick();
+                mListener.agreementOnClick();
             }
         }
 
@@ -89,6 +89,6 @@ public class AgreementTextHelper {
         /**
          * 《隐私政策》
          */
-        void agreementOonClick();
+        void agreementOnClick();
     }
 }

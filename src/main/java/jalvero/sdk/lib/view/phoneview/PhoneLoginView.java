@@ -116,7 +116,7 @@ public class PhoneLoginView extends BaseLinearLayout implements View.OnClickList
             }
 
             @Override
-            public void agreementOonClick() {
+            public void agreementOnClick() {
                 if (mPhoneLoginViewListener != null) {
                     mPhoneLoginViewListener.Btnpolicy();
                 }

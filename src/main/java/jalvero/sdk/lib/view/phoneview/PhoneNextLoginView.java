@@ -105,7 +105,7 @@ public class PhoneNextLoginView extends BaseLinearLayout implements View.OnClick
             }
 
             @Override
-            public void agreementOonClick() {
+            public void agreementOnClick() {
                 if (mPhoneNextLoginViewListener != null) {
                     mPhoneNextLoginViewListener.Btnpolicy();
                 }

@@ -91,7 +91,7 @@ public class RegisterView extends BaseLinearLayout implements View.OnClickListen
             }
 
             @Override
-            public void agreementOonClick() {
+            public void agreementOnClick() {
                 if (mRegisterViewListener != null) {
                     mRegisterViewListener.Btnpolicy();
                 }
