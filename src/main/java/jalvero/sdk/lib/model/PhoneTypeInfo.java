@@ -90,7 +90,7 @@ public class PhoneTypeInfo extends JsonConvert {
      */
     public void showPhoneTypepop(Context content, View anchor, int width, int height, int
             layoutResID) {
-        layoutGravity = new CommonPopupWindow.LayoutGravity(129);
+        layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_BOTTOM | CommonPopupWindow.LayoutGravity.ALIGN_LEFT);
         /**初始化*/
         PhoneTypeInfoCommonPopupWindow = new CommonPopupWindow(content, width, height, layoutResID) {
 
@@ -151,7 +151,7 @@ public class PhoneTypeInfo extends JsonConvert {
         if (mPhoneTypeInfoAdapter != null) {
             mPhoneTypeInfoAdapter.notifyDataSetChanged();
         }
-        layoutGravity = new CommonPopupWindow.LayoutGravity(129);
+        layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_BOTTOM | CommonPopupWindow.LayoutGravity.ALIGN_LEFT);
         if (PhoneTypeInfoCommonPopupWindow != null) {
             PhoneTypeInfoCommonPopupWindow.showBashOfAnchor(anchor, layoutGravity, 0, 0);
         }

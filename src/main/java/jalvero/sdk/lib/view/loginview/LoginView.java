@@ -270,7 +270,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
         if (mUserAdapter != null) {
             mUserAdapter.notifyDataSetChanged();
         }
-        layoutGravity = new CommonPopupWindow.LayoutGravity(129);
+        layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_BOTTOM | CommonPopupWindow.LayoutGravity.ALIGN_LEFT);
 
     }
 

@@ -152,7 +152,7 @@ public class PayRecordsView extends BaseLinearLayout {
                 });
             }
         };
-        layoutGravity = new CommonPopupWindow.LayoutGravity(129);
+        layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_BOTTOM | CommonPopupWindow.LayoutGravity.ALIGN_LEFT);
     }
 
 
