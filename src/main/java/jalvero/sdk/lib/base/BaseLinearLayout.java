@@ -1,6 +1,6 @@
 /*
  * Base view for the SDK's screens. It inflates a subclass layout and, during construction, calls
- * the subclass hooks in a fixed order: bindLayout, findView, initlintener, initData and then
+ * the subclass hooks in a fixed order: bindLayout, findView, initListener, initData and then
  * setResponse(""). It also gives subclasses toast helpers, a request for an SMS code, and a
  * captcha dialog whose token is passed back through CaptchaListener.
  */
@@ -37,7 +37,7 @@ public abstract class BaseLinearLayout extends LinearLayout{
         View view = LayoutInflater.from(context).inflate(bindLayout(), null);
         addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         findView(view);
-        initlintener();
+        initListener();
         initData();
         // Every view receives setResponse with an empty string once at construction, so
         // implementations must cope with empty data.
@@ -50,7 +50,7 @@ public abstract class BaseLinearLayout extends LinearLayout{
         View view = LayoutInflater.from(context).inflate(bindLayout(), null);
         addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         findView(view);
-        initlintener();
+        initListener();
         initData();
         setResponse("");
 
@@ -146,7 +146,7 @@ public abstract class BaseLinearLayout extends LinearLayout{
     }
     protected abstract int bindLayout();
     protected abstract void findView(View v);
-    protected abstract void initlintener();
+    protected abstract void initListener();
     protected abstract void initData();
     public abstract void  setResponse(String data);
     public interface CaptchaListener {

@@ -68,7 +68,7 @@ public class TermsServiceView extends BaseLinearLayout implements View.OnClickLi
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnTermsBack.setOnClickListener(this);
         BtnTermsClose.setOnClickListener(this);
     }

@@ -56,7 +56,7 @@ public class TitleBarView extends BaseLinearLayout implements View.OnClickListen
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mbtnClose.setOnClickListener(this);
         mbtnBack.setOnClickListener(this);
         // The title image may be missing from the inflated layout, so its listener is attached

@@ -167,7 +167,7 @@ public class ForgetPwdView extends BaseLinearLayout implements View.OnClickListe
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         // Every clickable control here routes to onClick, which dispatches on the view id;
         // noBindLayout is wired separately in findView.
         backLayout.setOnClickListener(this);

@@ -2,7 +2,7 @@
  * Shows a remembered account in a compact tile: setData fills the name label and the action button
  * from a UserInfo, and a click on that button goes to the listener as either a guest-activation or
  * an account-switch request, depending on the stored user's type. The base class drives
- * bindLayout, findView, initlintener and initData, so the views must be found before setData or a
+ * bindLayout, findView, initListener and initData, so the views must be found before setData or a
  * click can touch them. The stored mUserInfo is the state that onClick reads.
  */
 package jalvero.sdk.lib.view.loginview;
@@ -101,7 +101,7 @@ public class LoginTileView extends BaseLinearLayout implements View.OnClickListe
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnSwitchAccount.setOnClickListener(this);
     }
 

@@ -95,7 +95,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mbtnLogin.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
         mtbn_Mobilelogin.setOnClickListener(this);

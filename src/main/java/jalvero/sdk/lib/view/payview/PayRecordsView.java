@@ -73,7 +73,7 @@ public class PayRecordsView extends BaseLinearLayout {
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mllRecordsDrawClick.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

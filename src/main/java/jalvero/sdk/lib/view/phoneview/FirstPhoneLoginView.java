@@ -89,7 +89,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnFirstPhoneSendCode.setOnClickListener(this);
         tvFirstPawsdLogin.setOnClickListener(this);
         mllPhoneTypeDrawer.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class PhoneBinRremindView extends BaseLinearLayout implements View.OnClic
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnBindoldAccount.setOnClickListener(this);
 
         mPhoneGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -83,7 +83,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnBindOldAccount.setOnClickListener(this);
         mBtnBindOldAccountPwsd.setOnClickListener(this);
     }

@@ -88,7 +88,7 @@ public class PhoneLoginView extends BaseLinearLayout implements View.OnClickList
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnPhoneSendCode.setOnClickListener(this);
         mllPhoneTypeDrawer.setOnClickListener(this);
         mChoxAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -85,7 +85,7 @@ public class PhoneNextLoginView extends BaseLinearLayout implements View.OnClick
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnPhoneLogin.setOnClickListener(this);
         mTvsendCode.setOnClickListener(this);
     }

@@ -135,7 +135,7 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         BtnShiWanActive.setOnClickListener(this);
         mIvShiWanClose.setOnClickListener(this);
         mBtnShiWanActiveNext.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         // Only these four views get click handling; onClick dispatches on the view id.
         mllPhoneTypeDrawer1.setOnClickListener(this);
         BtnRealName.setOnClickListener(this);

@@ -89,7 +89,7 @@ public class RegisterNextView extends BaseLinearLayout implements View.OnClickLi
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnRegisterNext.setOnClickListener(this);
         mllPhoneTypeDrawer3.setOnClickListener(this);
         mPhoneRegisterRealVcode.setOnClickListener(this);

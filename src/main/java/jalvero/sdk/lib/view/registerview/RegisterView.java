@@ -65,7 +65,7 @@ public class RegisterView extends BaseLinearLayout implements View.OnClickListen
     }
 
     @Override
-    protected void initlintener() {
+    protected void initListener() {
         mBtnRegister.setOnClickListener(this);
         mChoxAgreement1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
