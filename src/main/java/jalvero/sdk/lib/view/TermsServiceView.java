@@ -96,7 +96,7 @@ public class TermsServiceView extends BaseLinearLayout implements View.OnClickLi
         // compile-time constants.
         if (id == R.id.BtnTermsClose) {
             if (mTermsServiceViewListener!=null){
-                mTermsServiceViewListener.BtnColse();
+                mTermsServiceViewListener.BtnClose();
             }
 
         } else if (id == R.id.mBtnTermsBack) {
@@ -111,7 +111,7 @@ public class TermsServiceView extends BaseLinearLayout implements View.OnClickLi
     }
 
     public interface TermsServiceViewListener  {
-        void BtnColse();
+        void BtnClose();
         void BtnBack();
     }
 

@@ -592,7 +592,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
             termsServiceView.setTermsServiceViewListener(new TermsServiceView.TermsServiceViewListener() {
 
                 @Override
-                public void BtnColse() {
+                public void BtnClose() {
                     PageSlideUtils.slideOut((Activity) context, termsServiceView);
                 }
 
