@@ -105,7 +105,7 @@ public class UserListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (itemClickListener!=null){
-                    itemClickListener.OnItmeOnClick(position);
+                    itemClickListener.OnItemOnClick(position);
                 }
             }
         });
@@ -131,7 +131,7 @@ public class UserListAdapter extends BaseAdapter {
         /**
          * Receives the adapter position of the tapped row body.
          */
-        void OnItmeOnClick(int position);
+        void OnItemOnClick(int position);
     }
 
     private final class ViewHolder {

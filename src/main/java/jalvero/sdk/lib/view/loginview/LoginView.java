@@ -189,7 +189,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
                  */
                 mUserAdapter.setItemClickListener(new UserListAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItmeOnClick(int position) {
+                    public void OnItemOnClick(int position) {
                          // The clicked position is applied to a freshly queried list. The chosen
                          // account's name and a six-star mask then fill the fields. Login type 1
                          // keeps the password row visible; every other type hides it.
