@@ -174,7 +174,7 @@ public class GYSDK {
         final CommonDialog exitDialog = new CommonDialog(activity);
         exitDialog.setExitDialogOnClickListener(new CommonDialog.CommonDialogClickListener() {
             @Override
-            public void BtnonfirmOnclick() {
+            public void BtnConfirmOnclick() {
                 exitDialog.dismiss();
                 exitCallBack.onExit();
             }

@@ -505,7 +505,7 @@ public abstract class GYBaseActivity extends Activity {
         // so they act on the newest dialog.
         dialog = new CommonDialog(context, new CommonDialog.CommonDialogClickListener() {
             @Override
-            public void BtnonfirmOnclick() {
+            public void BtnConfirmOnclick() {
                 // With a null listener the confirm button does nothing at all, not even dismiss
                 // the dialog.
                 if (listener != null) {

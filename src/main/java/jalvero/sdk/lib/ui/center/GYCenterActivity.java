@@ -147,7 +147,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
         if (id == R.id.mllSocialBackGame) {
             exitDialog = (new CommonDialog(this, new CommonDialog.CommonDialogClickListener() {
                 @Override
-                public void BtnonfirmOnclick() {
+                public void BtnConfirmOnclick() {
                     exitDialog.dismiss();
                     finish();
                 }
@@ -445,7 +445,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
     public void showSwitchAccountDialog() {
         switchDialog = new CommonDialog(context, new CommonDialog.CommonDialogClickListener() {
             @Override
-            public void BtnonfirmOnclick() {
+            public void BtnConfirmOnclick() {
                 if (switchDialog != null) {
                     switchDialog.dismiss();
                 }

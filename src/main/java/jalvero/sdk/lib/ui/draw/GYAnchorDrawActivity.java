@@ -131,7 +131,7 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
             // and the Activity.
             dialog = new CommonDialog(this, new CommonDialog.CommonDialogClickListener() {
                 @Override
-                public void BtnonfirmOnclick() {
+                public void BtnConfirmOnclick() {
                     dialog.dismiss();
                     finish();
                 }

@@ -427,7 +427,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     private void showExitDialog() {
         payDialog = new CommonDialog(this, new CommonDialog.CommonDialogClickListener() {
             @Override
-            public void BtnonfirmOnclick() {
+            public void BtnConfirmOnclick() {
                 if (payDialog != null) {
                     payDialog.dismiss();
                 }
@@ -576,7 +576,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     private void showDialog(String msg, String confirm, String cancel, final int code) {
         payDialog = new CommonDialog(context, new CommonDialog.CommonDialogClickListener() {
             @Override
-            public void BtnonfirmOnclick() {
+            public void BtnConfirmOnclick() {
                 if (code == 204 || code == 203) {
                     Intent intent = new Intent(context, RealNameActivity.class);
                     intent.putExtra("realname_key", false);

@@ -71,7 +71,7 @@ public class CommonDialog extends BaseDialog  implements View.OnClickListener{
         // With no listener set, both buttons do nothing.
         if (id == R.id.Btnonfirm) { //确定按钮
             if (mCommonDialogClickListener != null) {
-                mCommonDialogClickListener.BtnonfirmOnclick();
+                mCommonDialogClickListener.BtnConfirmOnclick();
             }
         } else if (id == R.id.BtnCancel) { //取消按钮
 
@@ -164,7 +164,7 @@ public class CommonDialog extends BaseDialog  implements View.OnClickListener{
     public interface CommonDialogClickListener {
 
         /*确定点击**/
-        void BtnonfirmOnclick();
+        void BtnConfirmOnclick();
 
         /**取消点击**/
         void BtnCancelOnclick();
