@@ -436,7 +436,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                 }
 
                 @Override
-                public void BtnSetNewAcccount(String response, int logintype) {
+                public void BtnSetNewAccount(String response, int logintype) {
                     if (!TextUtils.isEmpty(response)) {
                         currentUser = Convert.fromJson(response, UserInfo.class);
                         currentUser.setLogin_type(logintype);

@@ -170,7 +170,7 @@ public class PhoneBinRremindView extends BaseLinearLayout implements View.OnClic
 
                 if (mPhoneBinRremindViewListener != null) {
                     // The response data, which holds the login, is reported with login type 3.
-                    mPhoneBinRremindViewListener.BtnSetNewAcccount(result, 3);
+                    mPhoneBinRremindViewListener.BtnSetNewAccount(result, 3);
                 }
             }
 
@@ -205,7 +205,7 @@ public class PhoneBinRremindView extends BaseLinearLayout implements View.OnClic
     public interface PhoneBinRremindViewListener {
         void BtnBindAccount(BindPhoneBean.AccountListBean mDatasBean, BindPhoneBean bindPhoneBean);
 
-        void BtnSetNewAcccount(String respone, int loginType);
+        void BtnSetNewAccount(String respone, int loginType);
     }
 
     public void setPhoneBinRremindViewListener(PhoneBinRremindViewListener phoneBinRremindViewListener) {
