@@ -773,7 +773,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                         }
 
                         @Override
-                        public void BindHttpOnsuccess(String response, int logintype) {
+                        public void BindHttpOnSuccess(String response, int logintype) {
                             if (!TextUtils.isEmpty(response)) {
                                 bindAccountDialog.dismiss();
                                 rootLayout.setVisibility(View.GONE);

@@ -191,7 +191,7 @@ public class BindAccount2Dialog extends BaseDialog implements View.OnClickListen
                 if (!TextUtils.isEmpty(response)) {
                     if (mBindAccountDialogListener != null && userInfo != null) {
 
-                        mBindAccountDialogListener.BindHttpOnsuccess(response, userInfo.getLogin_type());
+                        mBindAccountDialogListener.BindHttpOnSuccess(response, userInfo.getLogin_type());
                     }
                 }
             }
@@ -339,6 +339,6 @@ public class BindAccount2Dialog extends BaseDialog implements View.OnClickListen
         /**
          * loginType is the login type of the stored UserInfo at the time the response arrives.
          */
-        void BindHttpOnsuccess(String response, int loginType);
+        void BindHttpOnSuccess(String response, int loginType);
     }
 }
