@@ -526,7 +526,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                 }
 
                 @Override
-                public void gustLogin(String response, int logintype) {
+                public void guestLogin(String response, int logintype) {
                     if (!TextUtils.isEmpty(response)) {
                         currentUser = Convert.fromJson(response, UserInfo.class);
                         currentUser.setLogin_type(logintype);

@@ -395,7 +395,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
             }
             UserInfo userInfo = userDao.findLoginUser();
             if (userInfo == null) {
-                gustLogin();
+                guestLogin();
             } else {
                 autoLogin(userInfo, userInfo.getLogin_type(), false, 0);
             }
@@ -537,7 +537,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
      * context, and code 202 retries the same request once a captcha token arrives. No progress
      * state is shown on the button.
      */
-    public void gustLogin() {
+    public void guestLogin() {
         if(mContext != null){
             AccountRequests.generateTrialAccount((Activity) mContext, new HttpCallback() {
                 @Override
@@ -563,7 +563,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
                         showCaptcha(new CaptchaListener() {
                             @Override
                             public void basecaptchaToken(String token) {
-                                gustLogin();
+                                guestLogin();
                             }
                         });
                     }

@@ -176,7 +176,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
 
     /**
      * Looks up the saved login user. If one exists, it re-authenticates with that user's id, token
-     * and username so no input is needed; otherwise it requests a trial account through gustLogin.
+     * and username so no input is needed; otherwise it requests a trial account through guestLogin.
      */
     public void autoLogin() {
 
@@ -191,7 +191,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
                     if (mFirstPhoneLoginViewListener != null) {
                         // Success is reported with login type 2, the same type the trial-account
                         // path uses.
-                        mFirstPhoneLoginViewListener.gustLogin(msg,2);
+                        mFirstPhoneLoginViewListener.guestLogin(msg,2);
                     }
                 }
 
@@ -224,21 +224,21 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
             });
         } else {
             // No stored user, so a new trial account is requested instead.
-            gustLogin();
+            guestLogin();
         }
     }
 
     /**
      * Requests a trial account and does nothing when mContext is null; success and 202 handling
-     * mirror autoLogin, with the captcha retry calling gustLogin again.
+     * mirror autoLogin, with the captcha retry calling guestLogin again.
      */
-    public void gustLogin() {
+    public void guestLogin() {
         if (mContext != null) {
             AccountRequests.generateTrialAccount((Activity) mContext, new HttpCallback() {
                 @Override
                 public void GyonSuccess(String msg, String respone) {
                     if (mFirstPhoneLoginViewListener != null) {
-                        mFirstPhoneLoginViewListener.gustLogin(msg,2);
+                        mFirstPhoneLoginViewListener.guestLogin(msg,2);
                     }
                 }
 
@@ -249,7 +249,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
                         showCaptcha(new CaptchaListener() {
                             @Override
                             public void basecaptchaToken(String captchaToken) {
-                                gustLogin();
+                                guestLogin();
                             }
                         });
                     }
@@ -312,7 +312,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
         /**
          * Called with loginType 2 from both the stored-user and trial-account paths.
          */
-        void gustLogin(String respone,int loginType);
+        void guestLogin(String respone,int loginType);
     }
 
     public void setFirstPhoneLoginViewListener(FirstPhoneLoginViewListener firstPhoneLoginViewListener) {
