@@ -184,7 +184,7 @@ public class GYSDK {
                 exitDialog.dismiss();
             }
         });
-        exitDialog.setContext("亲，确定要退出游戏吗？", "退出游戏", "取消");
+        exitDialog.setContent("亲，确定要退出游戏吗？", "退出游戏", "取消");
         exitDialog.show();
     }
 

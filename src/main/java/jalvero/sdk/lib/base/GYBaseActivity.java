@@ -519,7 +519,7 @@ public abstract class GYBaseActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        dialog.setContext(content).show();
+        dialog.setContent(content).show();
     }
 
 

@@ -156,7 +156,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                 public void BtnCancelOnclick() {
                     exitDialog.dismiss();
                 }
-            })).setContext("确定要退出个人中心吗?");
+            })).setContent("确定要退出个人中心吗?");
             exitDialog.setCancelable(false);
             exitDialog.show();
         } else if (id == R.id.mllSocialBack) {
@@ -461,7 +461,7 @@ public class GYCenterActivity extends GYBaseActivity implements View.OnClickList
                 }
             }
         });
-        switchDialog.setContext("亲，确定要切换帐号吗？", "切换帐号", "取消");
+        switchDialog.setContent("亲，确定要切换帐号吗？", "切换帐号", "取消");
         switchDialog.show();
     }
 

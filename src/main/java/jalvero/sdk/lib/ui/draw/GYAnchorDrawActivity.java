@@ -140,7 +140,7 @@ public class GYAnchorDrawActivity extends GYBaseActivity implements View.OnClick
                 public void BtnCancelOnclick() {
                     dialog.dismiss();
                 }
-            }).setContext("确定要退出主播抽奖吗?");
+            }).setContent("确定要退出主播抽奖吗?");
             // Touching outside the dialog or pressing Back cannot dismiss it, so one of its two
             // buttons must be pressed.
             dialog.setCancelable(false);

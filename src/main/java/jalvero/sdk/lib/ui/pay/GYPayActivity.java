@@ -440,7 +440,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                     payDialog.dismiss();
                 }
             }
-        }).setContext("亲，确定关闭当前支付页面吗?");
+        }).setContent("亲，确定关闭当前支付页面吗?");
         payDialog.show();
     }
 
@@ -600,7 +600,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                     payDialog.dismiss();
                 }
             }
-        }).setContext(msg, confirm, cancel);
+        }).setContent(msg, confirm, cancel);
         payDialog.show();
     }
 

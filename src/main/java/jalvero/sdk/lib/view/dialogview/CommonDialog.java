@@ -3,7 +3,7 @@
  * labels, visibility and styles, each returning the dialog for chaining. onClick forwards each
  * button press to a CommonDialogClickListener, which can come from the constructor or from
  * setExitDialogOnClickListener. Neither button dismisses the dialog here; closing it is left to
- * the listener. The setContext variants dereference the views without null checks, so they assume
+ * the listener. The setContent variants dereference the views without null checks, so they assume
  * findView has already run.
  */
 package jalvero.sdk.lib.view.dialogview;
@@ -82,24 +82,24 @@ public class CommonDialog extends BaseDialog  implements View.OnClickListener{
     }
 
 
-    public CommonDialog setContext(String context) {
-        mTvContent.setText(context);
+    public CommonDialog setContent(String content) {
+        mTvContent.setText(content);
         return this;
     }
 
-    public CommonDialog setContext(String context, String firm, String cancle) {
-        mTvContent.setText(context);
+    public CommonDialog setContent(String content, String firm, String cancel) {
+        mTvContent.setText(content);
         Btnonfirm.setText(firm);
-        BtnCancel.setText(cancle);
+        BtnCancel.setText(cancel);
         return this;
     }
 
     /**
-     * Unlike the setContext variants, this checks for a null view, so calling it before findView
+     * Unlike the setContent variants, this checks for a null view, so calling it before findView
      * is silently ignored. The size goes through TextView.setTextSize(float), which is measured in
      * scaled pixels.
      */
-    public CommonDialog setContextTextSize(int textSize) {
+    public CommonDialog setContentTextSize(int textSize) {
 
         if (mTvContent != null) {
             mTvContent.setTextSize(textSize);
@@ -112,10 +112,10 @@ public class CommonDialog extends BaseDialog  implements View.OnClickListener{
      * The visibility values are View constants, e.g. View.GONE for the cancel button gives a
      * one-button dialog.
      */
-    public CommonDialog setContext(String context, int firmVisi, int CanVisi) {
-        mTvContent.setText(context);
+    public CommonDialog setContent(String content, int firmVisi, int cancelVisi) {
+        mTvContent.setText(content);
         Btnonfirm.setVisibility(firmVisi);
-        BtnCancel.setVisibility(CanVisi);
+        BtnCancel.setVisibility(cancelVisi);
         return this;
     }
 
