@@ -96,7 +96,7 @@ public class UserListAdapter extends BaseAdapter {
                 // The listener field is read at click time, so a listener set after the list was
                 // drawn still receives clicks; with none set, the click is ignored.
                 if (deleteListener!=null){
-                    deleteListener.RvItemOnclick(position);
+                    deleteListener.onDelete(position);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class UserListAdapter extends BaseAdapter {
         /**
          * Receives the adapter position of the row whose delete icon was tapped.
          */
-        void RvItemOnclick(int pos);
+        void onDelete(int pos);
     }
 
     /**

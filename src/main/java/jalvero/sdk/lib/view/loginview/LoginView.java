@@ -215,7 +215,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
 
                 mUserAdapter.setDeleteListener(new UserListAdapter.OnDeleteListener() {
                     @Override
-                    public void RvItemOnclick(int postion) {
+                    public void onDelete(int postion) {
                         // The account is removed from the database by user id and from the
                         // in-memory list, and the first remaining account becomes the selection
                         // shown through setData. When none remain, the popup closes, the arrow
