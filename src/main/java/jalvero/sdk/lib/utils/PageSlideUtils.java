@@ -27,43 +27,43 @@ public class PageSlideUtils {
     /**
      * 滑出动画
      */
-    public static void slideOut(Activity activity, View paramView) {
+    public static void slideOut(Activity activity, View view) {
         // The display width in pixels is the slide distance, so the view ends just past the right
         // edge.
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        float right = localDisplayMetrics.widthPixels;
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+                .getMetrics(metrics);
+        float right = metrics.widthPixels;
+        TranslateAnimation animation = new TranslateAnimation(
                 0.0f, right, 0.0f, 0.0f);
-        localTranslateAnimation.setDuration(250L);
-        paramView.setAnimation(localTranslateAnimation);
-        paramView.setVisibility(View.GONE);
+        animation.setDuration(250L);
+        view.setAnimation(animation);
+        view.setVisibility(View.GONE);
     }
 
     /**
      * 滑进动画
      */
-    public static void slideIn(Activity activity, View paramView) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+    public static void slideIn(Activity activity, View view) {
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        float marginLeft = localDisplayMetrics.widthPixels;
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+                .getMetrics(metrics);
+        float marginLeft = metrics.widthPixels;
+        TranslateAnimation animation = new TranslateAnimation(
                 marginLeft, 0.0f, 0.0f, 0.0f);
-        localTranslateAnimation.setDuration(250L);
-        paramView.setAnimation(localTranslateAnimation);
-        paramView.setVisibility(View.VISIBLE);
+        animation.setDuration(250L);
+        view.setAnimation(animation);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
      * 入栈动画
      */
     public static void pushPage(Activity activity, View currView, View view, int newViewVis, int currViewVis) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        float marginLeft = localDisplayMetrics.widthPixels;
+                .getMetrics(metrics);
+        float marginLeft = metrics.widthPixels;
         // Both views must be ViewGroups or these casts throw ClassCastException. They are pushed
         // before any animation starts.
         currentStack.push((ViewGroup) currView);
@@ -82,10 +82,10 @@ public class PageSlideUtils {
         // View.VISIBLE for the new one.
         currView.setVisibility(currViewVis);
 
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(marginLeft, 0.0f,
+        TranslateAnimation viewTranslate = new TranslateAnimation(marginLeft, 0.0f,
                 0.0f, 0.0f);
-        localTranslateAnimation.setDuration(250L);
-        view.setAnimation(localTranslateAnimation);
+        viewTranslate.setDuration(250L);
+        view.setAnimation(viewTranslate);
         view.setVisibility(newViewVis);
     }
 
@@ -96,19 +96,19 @@ public class PageSlideUtils {
      * @param lastView   从左滑入的视图
      */
     public static void popPage(Activity activity, View beforeView, View lastView, int beforeViewVisibility, int lastViewVisibility) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        float marginLeft = localDisplayMetrics.widthPixels;
-        TranslateAnimation lastTranslate = new TranslateAnimation(0.0f, marginLeft,
+                .getMetrics(metrics);
+        float marginLeft = metrics.widthPixels;
+        TranslateAnimation beforeTranslate = new TranslateAnimation(0.0f, marginLeft,
                 0.0f, 0.0f);
-        lastTranslate.setDuration(250L);
-        beforeView.setAnimation(lastTranslate);
-        beforeView.setVisibility(beforeViewVisibility);
-        TranslateAnimation beforeTranslate = new TranslateAnimation(-marginLeft,
-                0.0f, 0.0f, 0.0f);
         beforeTranslate.setDuration(250L);
-        lastView.setAnimation(beforeTranslate);
+        beforeView.setAnimation(beforeTranslate);
+        beforeView.setVisibility(beforeViewVisibility);
+        TranslateAnimation lastTranslate = new TranslateAnimation(-marginLeft,
+                0.0f, 0.0f, 0.0f);
+        lastTranslate.setDuration(250L);
+        lastView.setAnimation(lastTranslate);
         lastView.setVisibility(lastViewVisibility);
     }
 
