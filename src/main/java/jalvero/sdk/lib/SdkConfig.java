@@ -45,7 +45,7 @@ public class SdkConfig {
     public static boolean realNameEnabled;
     public static boolean payEnabled;
     public static boolean socialEnabled;
-    public static boolean findPwdEnabled;
+    public static boolean yeepayEnabled;
     public static boolean floatBallEnabled;
     public static boolean exitDialogEnabled;
 

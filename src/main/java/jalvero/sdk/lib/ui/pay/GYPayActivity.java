@@ -230,7 +230,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
             }
         });
 
-        if (!SdkConfig.socialEnabled && !SdkConfig.trialEnabled && !SdkConfig.findPwdEnabled){
+        if (!SdkConfig.socialEnabled && !SdkConfig.trialEnabled && !SdkConfig.yeepayEnabled){
             goPayButton.setVisibility(View.GONE);
             paymentText.setText(R.string.pay_mode_of_no_payment);
         } else {
@@ -247,7 +247,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         if (SdkConfig.trialEnabled) {
             payList.add(new PayInfoBean("wx", R.drawable.gy_wxpay));
         }
-        if (SdkConfig.findPwdEnabled) {
+        if (SdkConfig.yeepayEnabled) {
             payList.add(new PayInfoBean("yb", R.drawable.gy_ylpay));
         }
     }
@@ -263,7 +263,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 if (SdkConfig.trialEnabled) {
                     payList.add(new PayInfoBean("wx", R.drawable.gy_wxpay));
                 }
-                if (SdkConfig.findPwdEnabled) {
+                if (SdkConfig.yeepayEnabled) {
                     payList.add(new PayInfoBean("yb", R.drawable.gy_ylpay));
                 }
             } else if (selectedPayment.equals("wx")) {
@@ -273,12 +273,12 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 if (SdkConfig.socialEnabled) {
                     payList.add(new PayInfoBean("ali", R.drawable.gy_alipay));
                 }
-                if (SdkConfig.findPwdEnabled) {
+                if (SdkConfig.yeepayEnabled) {
                     payList.add(new PayInfoBean("yb", R.drawable.gy_ylpay));
                 }
 
             } else if (selectedPayment.equals("yb")) {
-                if (SdkConfig.findPwdEnabled) {
+                if (SdkConfig.yeepayEnabled) {
                     payList.add(new PayInfoBean("yb", R.drawable.gy_ylpay));
                 }
                 if (SdkConfig.socialEnabled) {
