@@ -47,7 +47,7 @@ public class SdkConfig {
     public static boolean socialEnabled;
     public static boolean yeepayEnabled;
     public static boolean floatBallEnabled;
-    public static boolean exitDialogEnabled;
+    public static boolean bindMobileEnabled;
 
     public static String serverId;
     public static String serverNameOfRole;

@@ -161,7 +161,7 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.socialEnabled = (SdkConfig.config.getWxpay_h5() == 1);
                         SdkConfig.yeepayEnabled = (SdkConfig.config.getYeepay() == 1);
                         SdkConfig.floatBallEnabled = (SdkConfig.config.getBall_switch() == 1);
-                        SdkConfig.exitDialogEnabled = (SdkConfig.config.getReal_auth_bind_mobile() == 1);
+                        SdkConfig.bindMobileEnabled = (SdkConfig.config.getReal_auth_bind_mobile() == 1);
                     } else {
                         // A body that parses to null shows an error and clears the stored user;
                         // GyOnEnd still builds the layout.

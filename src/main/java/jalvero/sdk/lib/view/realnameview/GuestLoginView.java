@@ -147,13 +147,13 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
     protected void initData() {
         BtnShiWanActive.setText(SdkConfig.payEnabled == true ? "下一步" : "立即激活");
         EditTextUtils.bindPasswordVisibility(mEtShiWanUserpwsd, mIvShiWanShowPawsd);
-        // exitDialogEnabled shows either the phone block or the tips text, never both. onClick
+        // bindMobileEnabled shows either the phone block or the tips text, never both. onClick
         // uses the same flag to decide whether phone and code are required.
         if (mllPhoneVivew != null) {
-            mllPhoneVivew.setVisibility(SdkConfig.exitDialogEnabled ? VISIBLE : GONE);
+            mllPhoneVivew.setVisibility(SdkConfig.bindMobileEnabled ? VISIBLE : GONE);
         }
         if (mtvTips != null) {
-            mtvTips.setVisibility(SdkConfig.exitDialogEnabled ? GONE : VISIBLE);
+            mtvTips.setVisibility(SdkConfig.bindMobileEnabled ? GONE : VISIBLE);
         }
     }
 
@@ -243,10 +243,10 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
                 BaseToast("请输入有效身份证号");
                 return;
             }
-            // When exitDialogEnabled is false the phone block is hidden, so only the name and ID
+            // When bindMobileEnabled is false the phone block is hidden, so only the name and ID
             // card are needed. Otherwise both the phone number and the SMS code must also be
             // non-empty.
-            if (!SdkConfig.exitDialogEnabled) {
+            if (!SdkConfig.bindMobileEnabled) {
                 if (mUserInfo != null) {
                     guest();
                 } else {

@@ -1,7 +1,7 @@
 /*
  * Shows a real-name verification form and submits it through AccountRequests.bindMobileAndRealName. The
  * form takes a name and an ID number, plus an optional phone and SMS code. A caller first calls
- * setData with the user info, which uses is_bind_mobile and SdkConfig.exitDialogEnabled to decide
+ * setData with the user info, which uses is_bind_mobile and SdkConfig.bindMobileEnabled to decide
  * whether the phone section is shown and which submit branch onClick takes later. The SMS button
  * sends a code for the scene in codeScenes and retries after a captcha on error 202. The area-code
  * picker updates the areaCode used by both requests. Results go back through RealNameViewListener,
@@ -56,7 +56,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
     private String areaCode = "86";// 默认中国+86
     /**
      * Phone and SMS-code section; setData hides it when the account already has a bound phone,
-     * otherwise shows it only if SdkConfig.exitDialogEnabled is true.
+     * otherwise shows it only if SdkConfig.bindMobileEnabled is true.
      */
     private LinearLayout mllRealisBindMobile;// 输入手机是否绑定
 
@@ -145,7 +145,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
                     // mVisibili is true in this branch, so this always hides the section.
                     mllRealisBindMobile.setVisibility(mVisibili ? View.GONE : View.VISIBLE);
                 } else {
-                    mllRealisBindMobile.setVisibility(SdkConfig.exitDialogEnabled ? View.VISIBLE : View.GONE);
+                    mllRealisBindMobile.setVisibility(SdkConfig.bindMobileEnabled ? View.VISIBLE : View.GONE);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
                 if (mVisibili) {
                     mllRealisBindMobile.setVisibility(mVisibili ? View.GONE : View.VISIBLE);
                 } else {
-                    mllRealisBindMobile.setVisibility(SdkConfig.exitDialogEnabled ? View.VISIBLE : View.GONE);
+                    mllRealisBindMobile.setVisibility(SdkConfig.bindMobileEnabled ? View.VISIBLE : View.GONE);
                 }
             }
         }
@@ -190,14 +190,14 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
                 return;
             }
             // Three cases follow: a bound phone submits with empty mobile and code; an unbound
-            // phone with exitDialogEnabled requires both; otherwise the section is hidden and the
+            // phone with bindMobileEnabled requires both; otherwise the section is hidden and the
             // request goes out without them.
             if (mVisibili) {
                 if (mUserInfo != null) {
                     httpRealName(mUserInfo.getUser_id() + "", mUserInfo.getUser_token(), "", "",
                             SrealName, SrealCard, areaCode);
                 }
-            } else if (SdkConfig.exitDialogEnabled) {
+            } else if (SdkConfig.bindMobileEnabled) {
                 // These checks match the case in which setData made the phone section visible.
                 if (TextUtils.isEmpty(SrealPhone)) {
                     BaseToast("请输入有效手机号");

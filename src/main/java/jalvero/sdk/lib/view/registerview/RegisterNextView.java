@@ -1,6 +1,6 @@
 /*
  * Second step of account registration. It collects a real name and an ID number, plus a phone and
- * SMS code when SdkConfig.exitDialogEnabled is true, then calls AccountRequests.registerAccount
+ * SMS code when SdkConfig.bindMobileEnabled is true, then calls AccountRequests.registerAccount
  * with the account name and password stored by setData. setData must run before submit so those
  * credentials are present; it also clears the inputs. The SMS button uses the base-class
  * SendMesgCode with the real_auth scene, and the area-code picker updates the area_code used by
@@ -46,7 +46,7 @@ public class RegisterNextView extends BaseLinearLayout implements View.OnClickLi
     private RelativeLayout mRelVcodeView;// 标题
 
     /**
-     * Shown only when exitDialogEnabled is true, set once in initData.
+     * Shown only when bindMobileEnabled is true, set once in initData.
      */
     private LinearLayout mllRegisterPhoneVivew;// 手机布局
 
@@ -98,9 +98,9 @@ public class RegisterNextView extends BaseLinearLayout implements View.OnClickLi
     @Override
     protected void initData() {
         if (mllRegisterPhoneVivew != null) {
-            // This is read once here, so a later change to exitDialogEnabled does not update the
+            // This is read once here, so a later change to bindMobileEnabled does not update the
             // section, although onClick checks the flag again on every submit.
-            mllRegisterPhoneVivew.setVisibility(SdkConfig.exitDialogEnabled ? View.VISIBLE : View.GONE);
+            mllRegisterPhoneVivew.setVisibility(SdkConfig.bindMobileEnabled ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -145,7 +145,7 @@ public class RegisterNextView extends BaseLinearLayout implements View.OnClickLi
             }
             // With the phone section hidden, registration goes ahead with whatever phone and vcode
             // hold, normally empty after setData.
-            if (!SdkConfig.exitDialogEnabled) {
+            if (!SdkConfig.bindMobileEnabled) {
                 userRegister();
             } else {
                 if (TextUtils.isEmpty(phone)) {
