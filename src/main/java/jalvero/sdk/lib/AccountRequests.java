@@ -507,7 +507,7 @@ public class AccountRequests {
             }
 
             @Override
-            public void GyonSuccess(String data, String count) {
+            public void GyonSuccess(String data, String message) {
                 // An empty body, or JSON that Convert turns into null, ends the call silently: the
                 // listener receives neither success nor failure.
                 if (!TextUtils.isEmpty(data)) {
@@ -522,7 +522,7 @@ public class AccountRequests {
             }
 
             @Override
-            public void GyonError(String failmsg, String data, int count) {
+            public void GyonError(String failmsg, String data, int code) {
                 // The toast is shown only when a listener is present, so a null listener
                 // suppresses both the message and the failure callback.
                 if (listener != null) {

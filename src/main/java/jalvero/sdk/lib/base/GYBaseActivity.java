@@ -136,11 +136,11 @@ public abstract class GYBaseActivity extends Activity {
             }
 
             @Override
-            public void GyonSuccess(String rawMessage, String data) {
+            public void GyonSuccess(String result, String message) {
                 // An empty body skips parsing and leaves config null, but the clock task below
                 // still starts.
-                if (!TextUtils.isEmpty(rawMessage)) {
-                    SdkConfig.config = Convert.fromJson(rawMessage, ConfigBean.class);
+                if (!TextUtils.isEmpty(result)) {
+                    SdkConfig.config = Convert.fromJson(result, ConfigBean.class);
                     if (SdkConfig.config != null) {
                         //初始化客户端时间
                         SdkConfig.startTime = TimeUtils.getCurrentTime();
@@ -275,11 +275,11 @@ public abstract class GYBaseActivity extends Activity {
             }
 
             @Override
-            public void GyonSuccess(String rawMessage, String data) {
+            public void GyonSuccess(String result, String message) {
                 Logger.log("同步时间完成");
-                if (!TextUtils.isEmpty(rawMessage)) {
+                if (!TextUtils.isEmpty(result)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(rawMessage);
+                        JSONObject jsonObject = new JSONObject(result);
                         // optLong yields 0 when the field is absent, so a JSON body without
                         // timestamp sets startTime to 0.
                         SdkConfig.startTime = jsonObject.optLong("timestamp");

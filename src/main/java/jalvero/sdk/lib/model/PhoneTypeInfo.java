@@ -210,7 +210,7 @@ public class PhoneTypeInfo extends JsonConvert {
                 }
 
                 @Override
-                public void GyonSuccess(String data, String type) {
+                public void GyonSuccess(String data, String message) {
                     // Empty response data leaves the list unchanged, and complete is never called.
                     if (!TextUtils.isEmpty(data)) {
                         Convert(data);
@@ -218,7 +218,7 @@ public class PhoneTypeInfo extends JsonConvert {
                 }
 
                 @Override
-                public void GyonError(String data, String msg, int res) {
+                public void GyonError(String msg, String data, int code) {
 
                 }
             });

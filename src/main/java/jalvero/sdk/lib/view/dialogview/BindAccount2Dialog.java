@@ -204,14 +204,14 @@ public class BindAccount2Dialog extends BaseDialog implements View.OnClickListen
             }
 
             @Override
-            public void GyonError(String showMessage, String code, int callbackAction) {
+            public void GyonError(String showMessage, String result, int code) {
 
                 // mContext is cast to GYLoginActivity, so this path needs the dialog to be hosted
-                // by that activity. The error code and action are passed on with the account's
+                // by that activity. The error code and result are passed on with the account's
                 // mobile number and login type, and the toast is shown either way.
                 if (userInfo != null) {
 
-                        ((GYLoginActivity) mContext).onLoginResult(callbackAction, code, userInfo.getMobile(), userInfo.getLogin_type());
+                        ((GYLoginActivity) mContext).onLoginResult(code, result, userInfo.getMobile(), userInfo.getLogin_type());
                 }
                 ToastUitls.show(mContext, showMessage);
             }

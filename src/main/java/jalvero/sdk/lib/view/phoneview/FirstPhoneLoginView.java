@@ -187,11 +187,11 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
         if (userInfo != null) {
             AccountRequests.authenticateWithScene((Activity) mContext, userInfo.getUser_id() + "", userInfo.getUser_token(), userInfo.getUsername(), 0, true, new HttpCallback() {
                 @Override
-                public void GyonSuccess(String msg, String respone) {
+                public void GyonSuccess(String result, String msg) {
                     if (mFirstPhoneLoginViewListener != null) {
                         // Success is reported with login type 2, the same type the trial-account
                         // path uses.
-                        mFirstPhoneLoginViewListener.guestLogin(msg,2);
+                        mFirstPhoneLoginViewListener.guestLogin(result,2);
                     }
                 }
 
@@ -236,9 +236,9 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
         if (mContext != null) {
             AccountRequests.generateTrialAccount((Activity) mContext, new HttpCallback() {
                 @Override
-                public void GyonSuccess(String msg, String respone) {
+                public void GyonSuccess(String result, String msg) {
                     if (mFirstPhoneLoginViewListener != null) {
-                        mFirstPhoneLoginViewListener.guestLogin(msg,2);
+                        mFirstPhoneLoginViewListener.guestLogin(result,2);
                     }
                 }
 
@@ -312,7 +312,7 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
         /**
          * Called with loginType 2 from both the stored-user and trial-account paths.
          */
-        void guestLogin(String respone,int loginType);
+        void guestLogin(String response,int loginType);
     }
 
     public void setFirstPhoneLoginViewListener(FirstPhoneLoginViewListener firstPhoneLoginViewListener) {

@@ -205,7 +205,7 @@ public class PhoneBinRremindView extends BaseLinearLayout implements View.OnClic
     public interface PhoneBinRremindViewListener {
         void BtnBindAccount(BindPhoneBean.AccountListBean mDatasBean, BindPhoneBean bindPhoneBean);
 
-        void BtnSetNewAccount(String respone, int loginType);
+        void BtnSetNewAccount(String response, int loginType);
     }
 
     public void setPhoneBinRremindViewListener(PhoneBinRremindViewListener phoneBinRremindViewListener) {

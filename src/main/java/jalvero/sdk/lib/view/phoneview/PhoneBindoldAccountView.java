@@ -147,13 +147,13 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
         if (mBean == null || bindPhoneBean == null) return;
         AccountRequests.bindAccount((Activity) mContext, bindPhoneBean.getBind_account_token(), mBean.getUser_id(), lodUserNanme, lodUserpwd, new HttpCallback() {
             @Override
-            public void GyonSuccess(String result, String mag) {
+            public void GyonSuccess(String result, String msg) {
                 if (mBindoldAccountViewListener != null)
                     mBindoldAccountViewListener.BtnBindOldAccount(result, 3);
             }
 
             @Override
-            public void GyonError(String error, String mgs, int code) {
+            public void GyonError(String error, String result, int code) {
 
                 // Both the captcha path and the activity path need a context and the binding
                 // response; the toast after this block is shown in every case, even when this
@@ -168,7 +168,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
                         });
 
                     } else {
-                        ((GYLoginActivity) mContext).onLoginResult(code, mgs,
+                        ((GYLoginActivity) mContext).onLoginResult(code, result,
                                 bindPhoneBean.getPhone(), 3);
 
                     }

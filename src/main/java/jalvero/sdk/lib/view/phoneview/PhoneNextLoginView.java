@@ -187,7 +187,7 @@ public class PhoneNextLoginView extends BaseLinearLayout implements View.OnClick
             }
 
             @Override
-            public void GyonSuccess(String result, String mag) {
+            public void GyonSuccess(String result, String msg) {
                 if (mPhoneNextLoginViewListener != null) {
                     mPhoneNextLoginViewListener.BtnPhoneLogin(result, 3);
                 }
@@ -200,7 +200,7 @@ public class PhoneNextLoginView extends BaseLinearLayout implements View.OnClick
             }
 
             @Override
-            public void GyonError(String error, String mgs, int code) {
+            public void GyonError(String error, String result, int code) {
 
                 // Code 202 opens a captcha and then calls phoneLogin again with the same phone,
                 // code and area. Any other code goes to GYLoginActivity, so the host must be of
@@ -213,7 +213,7 @@ public class PhoneNextLoginView extends BaseLinearLayout implements View.OnClick
                         }
                     });
                 } else {
-                    ((GYLoginActivity) mContext).onLoginResult(code, mgs, phone, 3);
+                    ((GYLoginActivity) mContext).onLoginResult(code, result, phone, 3);
                 }
                 BaseToast(error, code);
 
