@@ -426,12 +426,12 @@ public abstract class GYBaseActivity extends Activity {
     /**
      * 开启获取验证码按钮倒计时60s
      */
-    public void startCountDown(TextView tv, int type) {
+    public void startCountDown(TextView tv, int textColor) {
         // Counts down 60 s in 1 s steps on tv. It replaces countDownTimer, so cancelCountDown
         // reaches only this newest timer.
         CountDownButtonTimer mButtonCountDownTimer = new CountDownButtonTimer(60 * 1000, 1000,
                 tv, R.string.txt_getMsgCode_validate);
-        mButtonCountDownTimer.setTextColor(type);
+        mButtonCountDownTimer.setTextColor(textColor);
         setCountDownTimer(mButtonCountDownTimer);
         mButtonCountDownTimer.start();
     }
