@@ -216,15 +216,15 @@ public abstract class GYBaseActivity extends Activity {
      */
     LoadListener loadListener = new LoadListenerImpl() {
         @Override
-        public void onSuccess(Object paramObject) {
-            super.onSuccess(paramObject);
+        public void onSuccess(Object result) {
+            super.onSuccess(result);
         }
 
         // Each timeout both pulls the server time and starts a replacement clock task, which forms
         // the repeating resync cycle.
         @Override
-        public void onTimeout(Object paramObject) {
-            super.onTimeout(paramObject);
+        public void onTimeout(Object result) {
+            super.onTimeout(result);
             Logger.log("同步时间");
             syncServerTime();
 
@@ -315,8 +315,8 @@ public abstract class GYBaseActivity extends Activity {
         // attempt waits about two seconds before the next.
         LoadListener loadListener = new LoadListenerImpl() {
             @Override
-            public void onSuccess(Object paramObject) {
-                super.onSuccess(paramObject);
+            public void onSuccess(Object result) {
+                super.onSuccess(result);
                 syncServerTime();
             }
 
