@@ -46,7 +46,7 @@ public class HttpRequester {
     /**
      * GET
      */
-    public void getWithParams(Activity mActivity, String url, LinkedHashMap<String,String> paramsMap, boolean isLlaunchDialog, HttpCallback callback) {
+    public void getWithParams(Activity mActivity, String url, LinkedHashMap<String,String> paramsMap, boolean showLoading, HttpCallback callback) {
         // When offline, not even GyOnEnd runs, so a caller that resets its own state in GyOnEnd
         // receives no call at all.
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
@@ -56,7 +56,7 @@ public class HttpRequester {
         // The caller's map is modified and signed in place, and that same object is sent as the
         // query parameters.
         Map<String, String> maps = addCommonParams(paramsMap,mActivity);
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(maps)).execute(new ResultCallback(mActivity,isLlaunchDialog) {
+        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(maps)).execute(new ResultCallback(mActivity,showLoading) {
 
             @Override
             protected void onRequestStart() {
@@ -103,7 +103,7 @@ public class HttpRequester {
     /**
      * POST
      */
-    public void postWithParams(Activity mActivity, String url, LinkedHashMap<String,String> paramsMap, boolean isLlaunchDialog, HttpCallback callback) {
+    public void postWithParams(Activity mActivity, String url, LinkedHashMap<String,String> paramsMap, boolean showLoading, HttpCallback callback) {
 
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
             ToastUitls.show(mActivity,"网络不可用，请检查网络连接");
@@ -112,7 +112,7 @@ public class HttpRequester {
 
         Map<String, String> maps = addCommonParams(paramsMap,mActivity );
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).params(maps)).execute(new ResultCallback(mActivity,isLlaunchDialog) {
+        ((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).params(maps)).execute(new ResultCallback(mActivity,showLoading) {
 
             @Override
             protected void onRequestStart() {
@@ -150,7 +150,7 @@ public class HttpRequester {
     /**
      * 自定义loadingText 的 POST
      */
-    public void postWithLoadingText(Activity mActivity, String url, LinkedHashMap<String,String> paramsMap, boolean isLlaunchDialog, String loadingText, HttpCallback callback) {
+    public void postWithLoadingText(Activity mActivity, String url, LinkedHashMap<String,String> paramsMap, boolean showLoading, String loadingText, HttpCallback callback) {
 
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
             ToastUitls.show(mActivity,"网络不可用，请检查网络连接");
@@ -160,7 +160,7 @@ public class HttpRequester {
         // Same flow as postWithParams; only the loading text handed to ResultCallback differs.
         Map<String, String> maps = addCommonParams(paramsMap,mActivity );
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).params(maps)).execute(new ResultCallback(mActivity,isLlaunchDialog,loadingText) {
+        ((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).params(maps)).execute(new ResultCallback(mActivity,showLoading,loadingText) {
 
             @Override
             protected void onRequestStart() {
@@ -198,7 +198,7 @@ public class HttpRequester {
     /**
      * TreeParams  GET
      */
-    public void getWithTreeParams(Activity mActivity, String url, TreeMap<String,String> treeMaps, boolean isLlaunchDialog, HttpCallback callback) {
+    public void getWithTreeParams(Activity mActivity, String url, TreeMap<String,String> treeMaps, boolean showLoading, HttpCallback callback) {
 
         // The tree map is sent as given: no common parameters, no signature, no captchaToken reset
         // and no finish on code 1001.
@@ -207,7 +207,7 @@ public class HttpRequester {
             return;
         }
 
-        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(treeMaps)).execute(new ResultCallback(mActivity,isLlaunchDialog) {
+        ((GetRequest) ((GetRequest) OkGo.get(url).tag(this)).params(treeMaps)).execute(new ResultCallback(mActivity,showLoading) {
 
             @Override
             protected void onRequestStart() {
