@@ -28,7 +28,7 @@ public class AccountRequests {
      * @param activity
      * @param callback
      */
-    public static void requestWithNoParams(Activity activity, HttpCallback callback) {
+    public static void requestTimestamp(Activity activity, HttpCallback callback) {
         // The map stays empty: the timestamp endpoint is fetched with GET and no fields, and the
         // dialog flag is false, so the call shows no loading UI.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -443,7 +443,7 @@ public class AccountRequests {
 
     public static void fetchWithNoParams(Activity activity, HttpCallback callback) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        // Same empty GET as requestWithNoParams, but against the area code list URL.
+        // Same empty GET as requestTimestamp, but against the area code list URL.
         HttpRequester.getInstance().getWithParams(activity, Constants.areaCodeListUrl, params, false, callback);
 
     }

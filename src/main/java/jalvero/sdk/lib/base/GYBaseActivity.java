@@ -269,7 +269,7 @@ public abstract class GYBaseActivity extends Activity {
     private void syncServerTime() {
         // Every successful response resets startTime: to the body's timestamp field, or to the
         // local clock when the body is empty or not valid JSON.
-        AccountRequests.requestWithNoParams(this, new HttpCallback() {
+        AccountRequests.requestTimestamp(this, new HttpCallback() {
             @Override
             public void GyonStart() {
             }
