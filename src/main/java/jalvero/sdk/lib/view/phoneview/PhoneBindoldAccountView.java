@@ -2,7 +2,7 @@
  * Lets a user link a phone sign-in to an existing account by typing that account's username and
  * password. setData stores the account entry and the phone-binding response, and shows the account
  * name and formatted phone. A tap on the bind button validates the typed fields, then
- * HoneLoginBind sends them with the binding token and user id through AccountRequests.bindAccount.
+ * PhoneLoginBind sends them with the binding token and user id through AccountRequests.bindAccount.
  * Success goes to the listener's BtnBindOldAccount with type 3. Code 202 opens a captcha and
  * retries the same call, any other error goes to GYLoginActivity.onLoginResult, and hiding the
  * view clears both fields.
@@ -37,13 +37,13 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
     private ClearEditText mEtOldAccontName, mEtOldAccontPwd;
     private RelativeLayout mRelVcodeView;
     /**
-     * Account entry and binding response saved by setData; HoneLoginBind returns without a request
+     * Account entry and binding response saved by setData; PhoneLoginBind returns without a request
      * while either is null.
      */
     private BindPhoneBean.AccountListBean mBean;
     private BindPhoneBean bindPhoneBean;
     /**
-     * Trimmed inputs captured in onClick; HoneLoginBind reads these fields, so a captcha retry
+     * Trimmed inputs captured in onClick; PhoneLoginBind reads these fields, so a captcha retry
      * resends exactly the values last validated.
      */
     private String lodUserNanme, lodUserpwd;
@@ -129,7 +129,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
                 BaseToast("请输入长度为6位以上的密码");
                 return;
             }
-            HoneLoginBind();
+            PhoneLoginBind();
         } else if (i == R.id.mBtnBindOldAccountPwsd) {  //忘记密码
             // Without a listener the forgot-password tap does nothing.
             if (mBindoldAccountViewListener != null) {
@@ -143,7 +143,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
      * The captcha callback calls this method again, so every 202 reply can lead to one more
      * identical request.
      */
-    public void HoneLoginBind() {
+    public void PhoneLoginBind() {
         if (mBean == null || bindPhoneBean == null) return;
         AccountRequests.bindAccount((Activity) mContext, bindPhoneBean.getBind_account_token(), mBean.getUser_id(), lodUserNanme, lodUserpwd, new HttpCallback() {
             @Override
@@ -163,7 +163,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
                         showCaptcha(new CaptchaListener() {
                             @Override
                             public void basecaptchaToken(String captchaToken) {
-                                HoneLoginBind();
+                                PhoneLoginBind();
                             }
                         });
 
