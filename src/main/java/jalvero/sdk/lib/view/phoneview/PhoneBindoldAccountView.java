@@ -46,7 +46,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
      * Trimmed inputs captured in onClick; PhoneLoginBind reads these fields, so a captcha retry
      * resends exactly the values last validated.
      */
-    private String lodUserNanme, lodUserpwd;
+    private String oldUserName, oldUserPwd;
 
     /**
      * Callbacks to the host: BtnBindOldAccount receives the raw success result with login type 3,
@@ -112,20 +112,20 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.mBtnBindOldAccount) {  //点击绑定老账号
-            lodUserNanme = mEtOldAccontName.getText().toString().trim();
-            lodUserpwd = mEtOldAccontPwd.getText().toString().trim();
+            oldUserName = mEtOldAccontName.getText().toString().trim();
+            oldUserPwd = mEtOldAccontPwd.getText().toString().trim();
             // Checks run in order (empty name, empty password, short password) and the first
             // failure shows a toast and stops; e.g. name "abc" with password "12345" passes both
             // empty checks but fails the minimum because 5 < 6.
-            if (TextUtils.isEmpty(lodUserNanme)) {
+            if (TextUtils.isEmpty(oldUserName)) {
                 BaseToast("请输入完整的用户名");
                 return;
             }
-            if (TextUtils.isEmpty(lodUserpwd)) {
+            if (TextUtils.isEmpty(oldUserPwd)) {
                 BaseToast("请输入密码");
                 return;
             }
-            if (!TextUtils.isEmpty(lodUserpwd) && lodUserpwd.length() < 6) {
+            if (!TextUtils.isEmpty(oldUserPwd) && oldUserPwd.length() < 6) {
                 BaseToast("请输入长度为6位以上的密码");
                 return;
             }
@@ -145,7 +145,7 @@ public class PhoneBindoldAccountView extends BaseLinearLayout implements View.On
      */
     public void PhoneLoginBind() {
         if (mBean == null || bindPhoneBean == null) return;
-        AccountRequests.bindAccount((Activity) mContext, bindPhoneBean.getBind_account_token(), mBean.getUser_id(), lodUserNanme, lodUserpwd, new HttpCallback() {
+        AccountRequests.bindAccount((Activity) mContext, bindPhoneBean.getBind_account_token(), mBean.getUser_id(), oldUserName, oldUserPwd, new HttpCallback() {
             @Override
             public void GyonSuccess(String result, String msg) {
                 if (mBindoldAccountViewListener != null)
