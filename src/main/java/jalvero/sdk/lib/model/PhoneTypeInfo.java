@@ -88,11 +88,11 @@ public class PhoneTypeInfo extends JsonConvert {
     /**
      * 弹窗
      */
-    public void showPhoneTypepop(Context content, View anchor, int width, int height, int
-            layoutResID) {
+    public void showPhoneTypepop(Context context, View anchor, int layoutResID, int width, int
+            height) {
         layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_BOTTOM | CommonPopupWindow.LayoutGravity.ALIGN_LEFT);
         /**初始化*/
-        PhoneTypeInfoCommonPopupWindow = new CommonPopupWindow(content, width, height, layoutResID) {
+        PhoneTypeInfoCommonPopupWindow = new CommonPopupWindow(context, layoutResID, width, height) {
 
             @Override
             protected void initView() {
@@ -160,7 +160,7 @@ public class PhoneTypeInfo extends JsonConvert {
     private PhoneTypeItemListener mPhoneTypeItemListener;
 
     public interface PhoneTypeItemListener {
-        void OnItemClick(String position);
+        void OnItemClick(String code);
     }
 
     public void setPhoneTypeItemListener(PhoneTypeItemListener phoneTypeItemListener) {
