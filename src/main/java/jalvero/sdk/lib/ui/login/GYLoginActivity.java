@@ -479,7 +479,7 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                 }
 
                 @Override
-                public void BtnRealColse(UserInfo userInfo) {
+                public void BtnRealClose(UserInfo userInfo) {
                     showToast("实名认证取消");
                     if (userInfo != null) {
                         if (userInfo.getLogin_type() == 3) {

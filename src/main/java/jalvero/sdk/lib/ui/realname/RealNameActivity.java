@@ -91,7 +91,7 @@ public class RealNameActivity extends GYBaseActivity {
             }
 
             @Override
-            public void BtnRealColse(UserInfo userInfo) {
+            public void BtnRealClose(UserInfo userInfo) {
                 cancelRealName();
             }
         });

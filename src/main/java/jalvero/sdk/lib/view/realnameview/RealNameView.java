@@ -219,7 +219,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
             // Hands back the same user info set by setData; with no listener or no data the close
             // click does nothing.
             if (mRealNameViewListener != null && mUserInfo != null) {
-                mRealNameViewListener.BtnRealColse(mUserInfo);
+                mRealNameViewListener.BtnRealClose(mUserInfo);
             }
         } else if (id == R.id.mTvRealNameVcode) {// 获取短信验证码
 
@@ -358,7 +358,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
          */
         void BtnRealName(String res, int logintype);// logintype 为 setData 时设置的登录类型
 
-        void BtnRealColse(UserInfo logInfo);
+        void BtnRealClose(UserInfo logInfo);
     }
 
     @Override
