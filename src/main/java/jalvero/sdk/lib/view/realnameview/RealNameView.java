@@ -120,7 +120,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
      * True when is_bind_mobile equals 1; set by setData and read by onClick to skip the phone and
      * code checks.
      */
-    private boolean mVisibili;// 是否绑定了手机号码
+    private boolean mMobileBound;// 是否绑定了手机号码
 
     private UserInfo mUserInfo;
 
@@ -140,10 +140,10 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
                 // Login type is stored on the user info so the success callback can hand it back
                 // through BtnRealName.
                 mUserInfo.setLogin_type(scenarios);
-                mVisibili = mUserInfo.getIs_bind_mobile() == 1;
-                if (mVisibili) {
-                    // mVisibili is true in this branch, so this always hides the section.
-                    mllRealisBindMobile.setVisibility(mVisibili ? View.GONE : View.VISIBLE);
+                mMobileBound = mUserInfo.getIs_bind_mobile() == 1;
+                if (mMobileBound) {
+                    // mMobileBound is true in this branch, so this always hides the section.
+                    mllRealisBindMobile.setVisibility(mMobileBound ? View.GONE : View.VISIBLE);
                 } else {
                     mllRealisBindMobile.setVisibility(SdkConfig.bindMobileEnabled ? View.VISIBLE : View.GONE);
                 }
@@ -160,9 +160,9 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
         if (userInfo != null) {
             mUserInfo = userInfo;
             if (mUserInfo != null) {
-                mVisibili = mUserInfo.getIs_bind_mobile() == 1;
-                if (mVisibili) {
-                    mllRealisBindMobile.setVisibility(mVisibili ? View.GONE : View.VISIBLE);
+                mMobileBound = mUserInfo.getIs_bind_mobile() == 1;
+                if (mMobileBound) {
+                    mllRealisBindMobile.setVisibility(mMobileBound ? View.GONE : View.VISIBLE);
                 } else {
                     mllRealisBindMobile.setVisibility(SdkConfig.bindMobileEnabled ? View.VISIBLE : View.GONE);
                 }
@@ -192,7 +192,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
             // Three cases follow: a bound phone submits with empty mobile and code; an unbound
             // phone with bindMobileEnabled requires both; otherwise the section is hidden and the
             // request goes out without them.
-            if (mVisibili) {
+            if (mMobileBound) {
                 if (mUserInfo != null) {
                     httpRealName(mUserInfo.getUser_id() + "", mUserInfo.getUser_token(), "", "",
                             SrealName, SrealCard, areaCode);
