@@ -129,9 +129,9 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
     /**
      *
      * @param json   json用户信息
-     * @param scenarios 登录类型
+     * @param loginType 登录类型
      */
-    public RealNameView setData(String json, int scenarios) {
+    public RealNameView setData(String json, int loginType) {
         // A null or empty json leaves mUserInfo and the section visibility as an earlier call left
         // them.
         if (!TextUtils.isEmpty(json)) {
@@ -139,7 +139,7 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
             if (mUserInfo != null) {
                 // Login type is stored on the user info so the success callback can hand it back
                 // through BtnRealName.
-                mUserInfo.setLogin_type(scenarios);
+                mUserInfo.setLogin_type(loginType);
                 mMobileBound = mUserInfo.getIs_bind_mobile() == 1;
                 if (mMobileBound) {
                     // mMobileBound is true in this branch, so this always hides the section.
