@@ -163,11 +163,11 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
     }
 
     /**
-     * BtnGuestLogin receives the server result string from a successful submit (the parameter is
-     * named scenes) with type 1. BtnGuestClose receives type 2 from the close icon.
+     * BtnGuestLogin receives the server result string from a successful submit with type 1.
+     * BtnGuestClose receives type 2 from the close icon.
      */
     public interface GuestLoginViewListener {
-        void BtnGuestLogin(String scenes, int type);
+        void BtnGuestLogin(String result, int type);
 
         void BtnGuestClose(int type);
     }
