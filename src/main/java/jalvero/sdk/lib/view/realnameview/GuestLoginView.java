@@ -64,9 +64,9 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
      * Takes a View visibility constant such as VISIBLE or GONE. The null check skips the call if
      * the views are not bound yet, and returning this allows chained calls.
      */
-    public GuestLoginView setActivesTitleTips(int v) {
+    public GuestLoginView setActivesTitleTips(int visibility) {
         if (mActivesTitleTips != null) {
-            mActivesTitleTips.setVisibility(v);
+            mActivesTitleTips.setVisibility(visibility);
         }
         return this;
     }
