@@ -557,9 +557,9 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
                     hideFormPanels();
                     clearStacks();
                     guestLoginView.setVisibility(View.VISIBLE);
-                    // setVisibi, setActivesTitleTips and setData are chained on the guest view
+                    // resetForm, setActivesTitleTips and setData are chained on the guest view
                     // itself; the tips row is hidden.
-                    guestLoginView.setVisibi().setActivesTitleTips(View.GONE).setData(u);
+                    guestLoginView.resetForm().setActivesTitleTips(View.GONE).setData(u);
                     rootLayout.setVisibility(View.GONE);
                 }
             });

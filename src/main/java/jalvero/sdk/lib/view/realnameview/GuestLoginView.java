@@ -75,7 +75,7 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
      * Returns the form to the first step and clears all six inputs. The stored username, password
      * and other fields keep their old values until the next click reads the inputs again.
      */
-    public GuestLoginView setVisibi() {
+    public GuestLoginView resetForm() {
         if (mllShiWanFirstView == null || mllShiWanNextView == null) {
             return this;
         }
