@@ -215,7 +215,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
 
                 mUserAdapter.setDeleteListener(new UserListAdapter.OnDeleteListener() {
                     @Override
-                    public void onDelete(int postion) {
+                    public void onDelete(int position) {
                         // The account is removed from the database by user id and from the
                         // in-memory list, and the first remaining account becomes the selection
                         // shown through setData. When none remain, the popup closes, the arrow
@@ -226,8 +226,8 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
                             userDao = new UserDao(mContext);
                         }
                         if (userInfoList.size() > 0) {
-                            userDao.deleteUser(userInfoList.get(postion).getUser_id());
-                            userInfoList.remove(postion);
+                            userDao.deleteUser(userInfoList.get(position).getUser_id());
+                            userInfoList.remove(position);
                             if (userInfoList.size() > 0) {
                                 userInfo = userInfoList.get(0);
                             }else {
