@@ -474,9 +474,9 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
      * reports nothing. The button is also unclickable while the request runs, which userLogin does
      * not do.
      */
-    public void autoLogin(UserInfo userInfo, int loginType, boolean autoLoginListener, int scene) {
+    public void autoLogin(UserInfo userInfo, int loginType, boolean showLoading, int scene) {
         AccountRequests.authenticateWithScene((Activity) mContext, userInfo.getUser_id() + "", userInfo.getUser_token(), userInfo.getUsername(),
-                scene, autoLoginListener, new HttpCallback() {
+                scene, showLoading, new HttpCallback() {
                     @Override
                     public void GyonStart() {
                         if(mbtnLogin!=null){
@@ -505,7 +505,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
                     @Override
                     public void GyonError(String msg, String error, int code) {
                         // Captcha retries happen only for scene 0, and they re-enter with
-                        // autoLoginListener true and the account's own login type. For any scene,
+                        // showLoading true and the account's own login type. For any scene,
                         // codes 205, 400, 403 and 500 also ask the listener to show the login
                         // view.
                         if (scene == 0){
