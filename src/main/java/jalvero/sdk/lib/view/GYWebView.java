@@ -91,7 +91,7 @@ public class GYWebView extends WebView {
         WebSettings webStting = getSettings();
         // setMixedContentMode only exists from API 21, so the guard avoids calling a missing
         // method on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webStting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setWebChromeClient(new WebChromeClient() {
