@@ -88,11 +88,10 @@ public class GYWebView extends WebView {
         getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         getSettings().setLoadWithOverviewMode(true);
         setInitialScale(100);
-        WebSettings webStting = getSettings();
         // setMixedContentMode only exists from API 21, so the guard avoids calling a missing
         // method on older devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webStting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setWebChromeClient(new WebChromeClient() {
             @Override
