@@ -65,9 +65,9 @@ public class BindPhoneAdapter extends BaseAdapter {
                     false);
             holder = new ViewHolder();
 
-            holder.nameText = (TextView)convertView.findViewById(R.id.mTvName);
-            holder.icon = (ImageView)convertView.findViewById(R.id.mImageView);
-            holder.container = (LinearLayout)convertView.findViewById(R.id.mlllItem);
+            holder.nameText = convertView.findViewById(R.id.mTvName);
+            holder.icon = convertView.findViewById(R.id.mImageView);
+            holder.container = convertView.findViewById(R.id.mlllItem);
 
             convertView.setTag(holder);
         }else {

@@ -63,10 +63,10 @@ public class OrderRecordAdapter extends BaseAdapter {
             convertView =  inflater.inflate(R.layout.gy_records_list_item, parent, false);
 
             holder = new ViewHolder();
-            holder.moneyText = (TextView) convertView.findViewById(R.id.mTvMoney);
-            holder.timeText = (TextView)convertView.findViewById(R.id.mTVTime);
-            holder.snText = (TextView)convertView.findViewById(R.id.mTvSn);
-            holder.statusText = (TextView)convertView.findViewById(R.id.mTvStatus);
+            holder.moneyText = convertView.findViewById(R.id.mTvMoney);
+            holder.timeText = convertView.findViewById(R.id.mTVTime);
+            holder.snText = convertView.findViewById(R.id.mTvSn);
+            holder.statusText = convertView.findViewById(R.id.mTvStatus);
 
             convertView.setTag(holder);
         }else {

@@ -58,9 +58,9 @@ public class PayTypeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.gy_pay_item_layout, parent,
                     false);
             holder = new ViewHolder();
-            holder.payIcon = (ImageView) convertView.findViewById(R.id.mpayImage);
-            holder.markImage = (ImageView) convertView.findViewById(R.id.mMarkImage);
-            holder.itemBackground = (RelativeLayout) convertView.findViewById(R.id.ViewPaybg);
+            holder.payIcon = convertView.findViewById(R.id.mpayImage);
+            holder.markImage = convertView.findViewById(R.id.mMarkImage);
+            holder.itemBackground = convertView.findViewById(R.id.ViewPaybg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

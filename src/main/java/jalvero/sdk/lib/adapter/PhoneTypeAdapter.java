@@ -57,8 +57,8 @@ public class PhoneTypeAdapter extends BaseAdapter{
         if (convertView == null){
             convertView =  inflater.inflate(R.layout.gy_phonetype_item, parent, false);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.mTvname);
-            holder.codeView = (TextView) convertView.findViewById(R.id.mTvType);
+            holder.nameView = convertView.findViewById(R.id.mTvname);
+            holder.codeView = convertView.findViewById(R.id.mTvType);
 
             convertView.setTag(holder);
         }else {

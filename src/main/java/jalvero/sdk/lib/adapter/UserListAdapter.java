@@ -67,10 +67,10 @@ public class UserListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.gy_user_item_layout, parent, false);
-            holder.typeIcon = (ImageView) convertView.findViewById(R.id.mIvUserType);
-            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.mIvDeleteUser);
-            holder.nameText = (TextView) convertView.findViewById(R.id.mTvUserName);
-            holder.itemLayout = (RelativeLayout)convertView.findViewById(R.id.mRelUserItem);
+            holder.typeIcon = convertView.findViewById(R.id.mIvUserType);
+            holder.deleteIcon = convertView.findViewById(R.id.mIvDeleteUser);
+            holder.nameText = convertView.findViewById(R.id.mTvUserName);
+            holder.itemLayout = convertView.findViewById(R.id.mRelUserItem);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

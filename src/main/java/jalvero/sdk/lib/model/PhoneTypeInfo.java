@@ -97,7 +97,7 @@ public class PhoneTypeInfo extends JsonConvert {
             @Override
             protected void initView() {
                 View view = getContentView();
-                RvList = (ListView) view.findViewById(R.id.listview);
+                RvList = view.findViewById(R.id.listview);
                 setRvList(RvList);
                 // The adapter is built over mPhoneTypeInfos itself, and click positions index that
                 // same list.

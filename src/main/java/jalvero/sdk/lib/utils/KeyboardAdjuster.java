@@ -35,7 +35,7 @@ public class KeyboardAdjuster {
         // Expects the content view's first child to be a RelativeLayout whose first child is also
         // a RelativeLayout; the target is that child's second child. Any other view types make
         // these casts throw.
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         contentLayout = (RelativeLayout) content.getChildAt(0);
         if (contentLayout != null) {
             RelativeLayout child = (RelativeLayout) contentLayout.getChildAt(0);

@@ -43,9 +43,9 @@ public class TermsServiceView extends BaseLinearLayout implements View.OnClickLi
 
     @Override
     protected void findView(View view) {
-        mllweb = (LinearLayout) view.findViewById(R.id.mllweb);
-        mBtnTermsBack = (LinearLayout) view.findViewById(R.id.mBtnTermsBack);
-        BtnTermsClose = (LinearLayout) view.findViewById(R.id.BtnTermsClose);
+        mllweb = view.findViewById(R.id.mllweb);
+        mBtnTermsBack = view.findViewById(R.id.mBtnTermsBack);
+        BtnTermsClose = view.findViewById(R.id.BtnTermsClose);
         // Built with the application context and added by hand, so the WebView holds no activity
         // and destroy can detach it from mllweb.
         mTermsWebView = new WebView(mContext.getApplicationContext());

@@ -48,11 +48,11 @@ public class TitleBarView extends BaseLinearLayout implements View.OnClickListen
 
     @Override
     protected void findView(View view) {
-        mbtnClose = (ImageView)findViewById(R.id.mbtn_close);
-        mbtnBack = (ImageView)findViewById(R.id.mbtn_back);
-        mTvphonelogin = (TextView) view.findViewById(R.id.mllTypelogin2);
-        mTitleImage = (ImageView) view.findViewById(R.id.tvTitleImage);
-        mllTypelogin = (LinearLayout) view.findViewById(R.id.mllTypelogin1);
+        mbtnClose = findViewById(R.id.mbtn_close);
+        mbtnBack = findViewById(R.id.mbtn_back);
+        mTvphonelogin = view.findViewById(R.id.mllTypelogin2);
+        mTitleImage = view.findViewById(R.id.tvTitleImage);
+        mllTypelogin = view.findViewById(R.id.mllTypelogin1);
     }
 
     @Override

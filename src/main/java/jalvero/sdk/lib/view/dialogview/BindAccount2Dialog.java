@@ -60,17 +60,17 @@ public class BindAccount2Dialog extends BaseDialog implements View.OnClickListen
 
     @Override
     protected void findView(View view) {
-        mBtnBindAccount = (Button) view.findViewById(R.id.mBtnBindAccount);
-        mBtnFinsh = (Button) view.findViewById(R.id.mBtnFinsh);
+        mBtnBindAccount = view.findViewById(R.id.mBtnBindAccount);
+        mBtnFinsh = view.findViewById(R.id.mBtnFinsh);
 
-        mllBindAccountRemindView = (LinearLayout) view.findViewById(R.id.mllBindAccountRemindView);
-        mllBindAccountView = (LinearLayout) view.findViewById(R.id.mllBindAccountView);
-        mIvClose = (ImageView) view.findViewById(R.id.mIvClose);
-        mBtnBindAccountOk = (Button) view.findViewById(R.id.mBtnBindAccountOk);
-        mEtBindUserNmae = (ClearEditText) view.findViewById(R.id.mEtBindUserNmae);
-        mEtBindUserPawsd = (ClearEditText) view.findViewById(R.id.mEtBindUserPawsd);
-        mTvBindPhone = (TextView) view.findViewById(R.id.mTvBindPhone);
-        mIvIcon = (ImageView) view.findViewById(R.id.mIvIcon);
+        mllBindAccountRemindView = view.findViewById(R.id.mllBindAccountRemindView);
+        mllBindAccountView = view.findViewById(R.id.mllBindAccountView);
+        mIvClose = view.findViewById(R.id.mIvClose);
+        mBtnBindAccountOk = view.findViewById(R.id.mBtnBindAccountOk);
+        mEtBindUserNmae = view.findViewById(R.id.mEtBindUserNmae);
+        mEtBindUserPawsd = view.findViewById(R.id.mEtBindUserPawsd);
+        mTvBindPhone = view.findViewById(R.id.mTvBindPhone);
+        mIvIcon = view.findViewById(R.id.mIvIcon);
 
     }
 

@@ -38,9 +38,9 @@ public class CommonDialog extends BaseDialog  implements View.OnClickListener{
     @Override
     protected void findView(View view) {
         mline = view.findViewById(R.id.line);
-        Btnonfirm = (Button) view.findViewById(R.id.Btnonfirm);
-        mTvContent = (TextView) view.findViewById(R.id.mTvContent);
-        BtnCancel = (Button) view.findViewById(R.id.BtnCancel);
+        Btnonfirm = view.findViewById(R.id.Btnonfirm);
+        mTvContent = view.findViewById(R.id.mTvContent);
+        BtnCancel = view.findViewById(R.id.BtnCancel);
     }
 
     @Override

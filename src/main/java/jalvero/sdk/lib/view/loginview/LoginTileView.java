@@ -51,9 +51,9 @@ public class LoginTileView extends BaseLinearLayout implements View.OnClickListe
 
     @Override
     protected void findView(View view) {
-        mAutoUserName = (TextView) view.findViewById(R.id.mAutoUserName);
-        mBtnSwitchAccount = (Button) view.findViewById(R.id.mBtnSwitchAccount);
-        imagelogo = (ImageView) view.findViewById(R.id.imagelogo);
+        mAutoUserName = view.findViewById(R.id.mAutoUserName);
+        mBtnSwitchAccount = view.findViewById(R.id.mBtnSwitchAccount);
+        imagelogo = view.findViewById(R.id.imagelogo);
 
     }
 

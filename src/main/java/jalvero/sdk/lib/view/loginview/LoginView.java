@@ -80,18 +80,18 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
 
     @Override
     protected void findView(View view) {
-        mbtnLogin = (Button) view.findViewById(R.id.mbtnLogin);
-        mEtUserPassword = (ClearEditText) view.findViewById(R.id.mEtUserPassword);
-        tvRegister = (TextView) view.findViewById(R.id.tvRegister);
-        mtbn_Mobilelogin = (ImageView) view.findViewById(R.id.mtbn_Mobilelogin);
-        tvForgotpassword = (TextView) view.findViewById(R.id.tvForgotpassword);
-        mEtUserName = (ClearEditText) view.findViewById(R.id.mEtUserName);
-        tvTourists = (TextView) view.findViewById(R.id.tvTourists);
-        mBtnQQLogin = (ImageView) view.findViewById(R.id.mBtnQQLogin);
-        mBtnWxLogin = (ImageView) view.findViewById(R.id.mBtnWxLogin);
-        mRelUserPaswd = (RelativeLayout) view.findViewById(R.id.mRelUserPaswd);
-        mBtndropDown = (ImageView) view.findViewById(R.id.BtndropDown);
-        mRelpop = (RelativeLayout) view.findViewById(R.id.mRelpop);
+        mbtnLogin = view.findViewById(R.id.mbtnLogin);
+        mEtUserPassword = view.findViewById(R.id.mEtUserPassword);
+        tvRegister = view.findViewById(R.id.tvRegister);
+        mtbn_Mobilelogin = view.findViewById(R.id.mtbn_Mobilelogin);
+        tvForgotpassword = view.findViewById(R.id.tvForgotpassword);
+        mEtUserName = view.findViewById(R.id.mEtUserName);
+        tvTourists = view.findViewById(R.id.tvTourists);
+        mBtnQQLogin = view.findViewById(R.id.mBtnQQLogin);
+        mBtnWxLogin = view.findViewById(R.id.mBtnWxLogin);
+        mRelUserPaswd = view.findViewById(R.id.mRelUserPaswd);
+        mBtndropDown = view.findViewById(R.id.BtndropDown);
+        mRelpop = view.findViewById(R.id.mRelpop);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LoginView extends BaseLinearLayout implements View.OnClickListener 
             @Override
             protected void initView() {
                 View view = getContentView();
-                RvList = (ListView) view.findViewById(R.id.listview);
+                RvList = view.findViewById(R.id.listview);
                 mUserAdapter = new UserListAdapter(mContext, userInfoList);
                 RvList.setAdapter(mUserAdapter);
             }

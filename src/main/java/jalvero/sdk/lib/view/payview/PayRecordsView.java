@@ -66,10 +66,10 @@ public class PayRecordsView extends BaseLinearLayout {
 
     @Override
     protected void findView(View rootView) {
-        mIvEmpty = (LinearLayout) rootView.findViewById(R.id.mIvEmpty);
-        mTvRecordName = (TextView) rootView.findViewById(R.id.mTvRecordName);
-        mRecordslistview = (ListView) rootView.findViewById(R.id.mRecordslistview);
-        mllRecordsDrawClick = (RelativeLayout) rootView.findViewById(R.id.mllRecordsDrawClick);
+        mIvEmpty = rootView.findViewById(R.id.mIvEmpty);
+        mTvRecordName = rootView.findViewById(R.id.mTvRecordName);
+        mRecordslistview = rootView.findViewById(R.id.mRecordslistview);
+        mllRecordsDrawClick = rootView.findViewById(R.id.mllRecordsDrawClick);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PayRecordsView extends BaseLinearLayout {
             @Override
             protected void initView() {
                 View view = getContentView();
-                RvList = (ListView) view.findViewById(R.id.listview);
+                RvList = view.findViewById(R.id.listview);
                 RvList.setBackgroundResource(R.drawable.gy_pop_bg);
                 // These two labels are the same literals compared in onItemClick, so changing one
                 // here without changing it there leaves status unchanged for that row.

@@ -75,16 +75,16 @@ public class FirstPhoneLoginView extends BaseLinearLayout implements View.OnClic
 
     @Override
     protected void findView(View rootView) {
-        mBtnFirstPhoneSendCode = (Button) rootView.findViewById(R.id.mBtnFirstPhoneSendCode);
-        tvFirstPawsdLogin = (TextView) rootView.findViewById(R.id.tvFirstPawsdLogin);
-        mEtFirstPhoneRegister = (ClearEditText) rootView.findViewById(R.id.mEtFirstPhoneRegister);
-        mllPhoneTypeDrawer = (LinearLayout) rootView.findViewById(R.id.mllPhoneTypeDrawer2);
-        mllEtPhoneTypeDrawer = (LinearLayout) rootView.findViewById(R.id.mllEtPhoneTypeDrawer);
-        mTvphone = (TextView) rootView.findViewById(R.id.mTvphone2);
-        mEtFirstPhoneRegister = (ClearEditText) rootView.findViewById(R.id.mEtFirstPhoneRegister);
-        tvFirstTourists = (TextView) rootView.findViewById(R.id.tvFirstTourists);
-        mBtnFirstQQLogin = (ImageView) rootView.findViewById(R.id.mBtnFirstQQLogin);
-        mBtnFirstWxLogin = (ImageView) rootView.findViewById(R.id.mBtnFirstWxLogin);
+        mBtnFirstPhoneSendCode = rootView.findViewById(R.id.mBtnFirstPhoneSendCode);
+        tvFirstPawsdLogin = rootView.findViewById(R.id.tvFirstPawsdLogin);
+        mEtFirstPhoneRegister = rootView.findViewById(R.id.mEtFirstPhoneRegister);
+        mllPhoneTypeDrawer = rootView.findViewById(R.id.mllPhoneTypeDrawer2);
+        mllEtPhoneTypeDrawer = rootView.findViewById(R.id.mllEtPhoneTypeDrawer);
+        mTvphone = rootView.findViewById(R.id.mTvphone2);
+        mEtFirstPhoneRegister = rootView.findViewById(R.id.mEtFirstPhoneRegister);
+        tvFirstTourists = rootView.findViewById(R.id.tvFirstTourists);
+        mBtnFirstQQLogin = rootView.findViewById(R.id.mBtnFirstQQLogin);
+        mBtnFirstWxLogin = rootView.findViewById(R.id.mBtnFirstWxLogin);
 
     }
 

@@ -61,9 +61,9 @@ public class PhoneBinRremindView extends BaseLinearLayout implements View.OnClic
 
     @Override
     protected void findView(View rootView) {
-        mBtnBindoldAccount = (Button) rootView.findViewById(R.id.mBtnBindoldAccount);
-        mPhoneGridView = (GridView) rootView.findViewById(R.id.mPhoneGridView);
-        mTvBindPhoneTips = (TextView) rootView.findViewById(R.id.mTvBindPhoneTips);
+        mBtnBindoldAccount = rootView.findViewById(R.id.mBtnBindoldAccount);
+        mPhoneGridView = rootView.findViewById(R.id.mPhoneGridView);
+        mTvBindPhoneTips = rootView.findViewById(R.id.mTvBindPhoneTips);
     }
 
     @Override

@@ -83,18 +83,18 @@ public class RealNameView extends BaseLinearLayout implements View.OnClickListen
 
     @Override
     protected void findView(View view) {
-        mRelVocdeView = (RelativeLayout) view.findViewById(R.id.mRelVocdeView);
-        mEtRealName = (ClearEditText) view.findViewById(R.id.mEtRealName);
-        mEtRealCard = (ClearEditText) view.findViewById(R.id.mEtRealCard);
-        mllPhoneTypeDrawer1 = (LinearLayout) view.findViewById(R.id.mllPhoneTypeDrawer1);
-        mEtRealPhone = (ClearEditText) view.findViewById(R.id.mEtRealPhone);
-        mEtRealVcode = (ClearEditText) view.findViewById(R.id.mEtRealVcode);
-        mTvRealNameVcode = (TextView) view.findViewById(R.id.mTvRealNameVcode);
-        BtnRealName = (Button) view.findViewById(R.id.BtnRealName);
-        mbtnRealClose = (ImageView) view.findViewById(R.id.mbtn_real_close);
-        mllRealisBindMobile = (LinearLayout) view.findViewById(R.id.mllRealisBindMobile);
-        mllEtPhoneTypeDrawer = (LinearLayout) view.findViewById(R.id.mllEtPhoneTypeDrawer);
-        mTvphone1 = (TextView) view.findViewById(R.id.mTvphone1);
+        mRelVocdeView = view.findViewById(R.id.mRelVocdeView);
+        mEtRealName = view.findViewById(R.id.mEtRealName);
+        mEtRealCard = view.findViewById(R.id.mEtRealCard);
+        mllPhoneTypeDrawer1 = view.findViewById(R.id.mllPhoneTypeDrawer1);
+        mEtRealPhone = view.findViewById(R.id.mEtRealPhone);
+        mEtRealVcode = view.findViewById(R.id.mEtRealVcode);
+        mTvRealNameVcode = view.findViewById(R.id.mTvRealNameVcode);
+        BtnRealName = view.findViewById(R.id.BtnRealName);
+        mbtnRealClose = view.findViewById(R.id.mbtn_real_close);
+        mllRealisBindMobile = view.findViewById(R.id.mllRealisBindMobile);
+        mllEtPhoneTypeDrawer = view.findViewById(R.id.mllEtPhoneTypeDrawer);
+        mTvphone1 = view.findViewById(R.id.mTvphone1);
     }
 
     @Override

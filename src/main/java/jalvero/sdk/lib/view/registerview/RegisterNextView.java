@@ -72,20 +72,20 @@ public class RegisterNextView extends BaseLinearLayout implements View.OnClickLi
 
     @Override
     protected void findView(View view) {
-        mBtnRegisterNext = (Button) view.findViewById(R.id.mBtnRegisterNext);
-        mEtTrueName = (ClearEditText) view.findViewById(R.id.mEtTrueName);
+        mBtnRegisterNext = view.findViewById(R.id.mBtnRegisterNext);
+        mEtTrueName = view.findViewById(R.id.mEtTrueName);
         mEtUserIdCard = (ClearEditText) view
                 .findViewById(R.id.mEtUserIdCard);
-        mEtUserPhone = (ClearEditText) view.findViewById(R.id.mEtUserPhone);
-        mEtPhoneRealVcode = (ClearEditText) view.findViewById(R.id.mEtPhoneRealVcode);
-        mTvphone3 = (TextView) view.findViewById(R.id.mTvphone3);
+        mEtUserPhone = view.findViewById(R.id.mEtUserPhone);
+        mEtPhoneRealVcode = view.findViewById(R.id.mEtPhoneRealVcode);
+        mTvphone3 = view.findViewById(R.id.mTvphone3);
         mllEtPhoneTypeDrawer = (LinearLayout) view
                 .findViewById(R.id.mllEtPhoneTypeDrawer);
         mllPhoneTypeDrawer3 = (LinearLayout) view
                 .findViewById(R.id.mllPhoneTypeDrawer3);
-        mPhoneRegisterRealVcode = (TextView) view.findViewById(R.id.mPhoneRegisterRealVcode);
-        mRelVcodeView = (RelativeLayout) view.findViewById(R.id.mRelVcodeView);
-        mllRegisterPhoneVivew = (LinearLayout) view.findViewById(R.id.mllRegisterPhoneVivew);
+        mPhoneRegisterRealVcode = view.findViewById(R.id.mPhoneRegisterRealVcode);
+        mRelVcodeView = view.findViewById(R.id.mRelVcodeView);
+        mllRegisterPhoneVivew = view.findViewById(R.id.mllRegisterPhoneVivew);
     }
 
     @Override
