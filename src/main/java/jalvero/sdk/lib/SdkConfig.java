@@ -44,7 +44,7 @@ public class SdkConfig {
     public static boolean smsLoginEnabled;
     public static boolean realNameEnabled;
     public static boolean payEnabled;
-    public static boolean socialEnabled;
+    public static boolean wxpayH5Enabled;
     public static boolean yeepayEnabled;
     public static boolean floatBallEnabled;
     public static boolean bindMobileEnabled;

@@ -158,7 +158,7 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.smsLoginEnabled = (SdkConfig.config.getMobile_login() == 1);
                         SdkConfig.realNameEnabled = (SdkConfig.config.getReal_auth() == 1);
                         SdkConfig.payEnabled = (SdkConfig.config.getAlipay_app() == 1);
-                        SdkConfig.socialEnabled = (SdkConfig.config.getWxpay_h5() == 1);
+                        SdkConfig.wxpayH5Enabled = (SdkConfig.config.getWxpay_h5() == 1);
                         SdkConfig.yeepayEnabled = (SdkConfig.config.getYeepay() == 1);
                         SdkConfig.floatBallEnabled = (SdkConfig.config.getBall_switch() == 1);
                         SdkConfig.bindMobileEnabled = (SdkConfig.config.getReal_auth_bind_mobile() == 1);

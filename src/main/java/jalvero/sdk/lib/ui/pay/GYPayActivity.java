@@ -230,7 +230,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
             }
         });
 
-        if (!SdkConfig.socialEnabled && !SdkConfig.trialEnabled && !SdkConfig.yeepayEnabled){
+        if (!SdkConfig.wxpayH5Enabled && !SdkConfig.trialEnabled && !SdkConfig.yeepayEnabled){
             goPayButton.setVisibility(View.GONE);
             paymentText.setText(R.string.pay_mode_of_no_payment);
         } else {
@@ -241,7 +241,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
     }
 
     private void addEnabledPayTypes(){
-        if (SdkConfig.socialEnabled) {
+        if (SdkConfig.wxpayH5Enabled) {
             payList.add(new PayInfoBean("ali", R.drawable.gy_alipay));
         }
         if (SdkConfig.trialEnabled) {
@@ -257,7 +257,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(selectedPayment)) {
             payList.clear();
             if (selectedPayment.equals("ali")) {
-                if (SdkConfig.socialEnabled) {
+                if (SdkConfig.wxpayH5Enabled) {
                     payList.add(new PayInfoBean("ali", R.drawable.gy_alipay));
                 }
                 if (SdkConfig.trialEnabled) {
@@ -270,7 +270,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 if (SdkConfig.trialEnabled) {
                     payList.add(new PayInfoBean("wx", R.drawable.gy_wxpay));
                 }
-                if (SdkConfig.socialEnabled) {
+                if (SdkConfig.wxpayH5Enabled) {
                     payList.add(new PayInfoBean("ali", R.drawable.gy_alipay));
                 }
                 if (SdkConfig.yeepayEnabled) {
@@ -281,7 +281,7 @@ public class GYPayActivity extends GYBaseActivity implements View.OnClickListene
                 if (SdkConfig.yeepayEnabled) {
                     payList.add(new PayInfoBean("yb", R.drawable.gy_ylpay));
                 }
-                if (SdkConfig.socialEnabled) {
+                if (SdkConfig.wxpayH5Enabled) {
                     payList.add(new PayInfoBean("ali", R.drawable.gy_alipay));
                 }
                 if (SdkConfig.trialEnabled) {
