@@ -43,7 +43,7 @@ public class SdkConfig {
     public static boolean accountEnabled;
     public static boolean smsLoginEnabled;
     public static boolean realNameEnabled;
-    public static boolean payEnabled;
+    public static boolean alipayAppEnabled;
     public static boolean wxpayH5Enabled;
     public static boolean yeepayEnabled;
     public static boolean floatBallEnabled;

@@ -157,7 +157,7 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.accountEnabled = (SdkConfig.config.getRegister() == 1);
                         SdkConfig.smsLoginEnabled = (SdkConfig.config.getMobile_login() == 1);
                         SdkConfig.realNameEnabled = (SdkConfig.config.getReal_auth() == 1);
-                        SdkConfig.payEnabled = (SdkConfig.config.getAlipay_app() == 1);
+                        SdkConfig.alipayAppEnabled = (SdkConfig.config.getAlipay_app() == 1);
                         SdkConfig.wxpayH5Enabled = (SdkConfig.config.getWxpay_h5() == 1);
                         SdkConfig.yeepayEnabled = (SdkConfig.config.getYeepay() == 1);
                         SdkConfig.floatBallEnabled = (SdkConfig.config.getBall_switch() == 1);

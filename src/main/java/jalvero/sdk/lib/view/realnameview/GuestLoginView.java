@@ -2,7 +2,7 @@
  * Shows a two-step form that completes the account of the user passed to setData with a username,
  * password, real name, ID card number and, when configured, a phone number and SMS code. Clicks
  * store the trimmed inputs in instance fields, and guest() and sendMesgCode() later read those
- * fields when they call AccountRequests. With SdkConfig.payEnabled, the first button only checks
+ * fields when they call AccountRequests. With SdkConfig.alipayAppEnabled, the first button only checks
  * the username with the server and then reveals the second step. Without it, the first button
  * submits at once. A server code of 202 opens a captcha and then repeats the same request, and the
  * server result of a successful submit goes to the GuestLoginViewListener.
@@ -145,7 +145,7 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
 
     @Override
     protected void initData() {
-        BtnShiWanActive.setText(SdkConfig.payEnabled == true ? "下一步" : "立即激活");
+        BtnShiWanActive.setText(SdkConfig.alipayAppEnabled == true ? "下一步" : "立即激活");
         EditTextUtils.bindPasswordVisibility(mEtShiWanUserpwsd, mIvShiWanShowPawsd);
         // bindMobileEnabled shows either the phone block or the tips text, never both. onClick
         // uses the same flag to decide whether phone and code are required.
@@ -195,7 +195,7 @@ public class GuestLoginView extends BaseLinearLayout implements View.OnClickList
             }
             // The username query only switches the visible step on success; nothing is submitted
             // yet. On error the form stays on step one and shows the server message.
-            if (SdkConfig.payEnabled) {
+            if (SdkConfig.alipayAppEnabled) {
                 AccountRequests.queryAccountByUsername((Activity) mContext, username, new HttpCallback() {
                     @Override
                     public void GyonStart() {
