@@ -39,7 +39,7 @@ public class SdkConfig {
     public static boolean qqEnabled;
     public static boolean wechatEnabled;
     public static boolean trialEnabled;
-    public static boolean debugMode;
+    public static boolean initViewEnabled;
     public static boolean accountEnabled;
     public static boolean smsLoginEnabled;
     public static boolean realNameEnabled;

@@ -153,7 +153,7 @@ public abstract class GYBaseActivity extends Activity {
                         SdkConfig.qqEnabled = (SdkConfig.config.getQq_login() == 1);
                         SdkConfig.wechatEnabled = (SdkConfig.config.getWeixin_login() == 1);
                         SdkConfig.trialEnabled = (SdkConfig.config.getTrial_login() == 1);
-                        SdkConfig.debugMode = (SdkConfig.config.getInit_view() == 1);
+                        SdkConfig.initViewEnabled = (SdkConfig.config.getInit_view() == 1);
                         SdkConfig.accountEnabled = (SdkConfig.config.getRegister() == 1);
                         SdkConfig.smsLoginEnabled = (SdkConfig.config.getMobile_login() == 1);
                         SdkConfig.realNameEnabled = (SdkConfig.config.getReal_auth() == 1);

@@ -196,10 +196,10 @@ public class GYLoginActivity extends GYBaseActivity implements EventListener {
         }
 
         // This block runs last, so it decides which panel is finally visible. hideFormPanels hides
-        // every form panel, then debug mode always shows the password form. Otherwise the password
-        // form shows for a returning user and the first phone-login panel for a new one.
+        // every form panel, then the init_view switch always shows the password form. Otherwise the
+        // password form shows for a returning user and the first phone-login panel for a new one.
         // rootLayout's own visibility is left as the branch above set it.
-        if (SdkConfig.debugMode) {
+        if (SdkConfig.initViewEnabled) {
             hideFormPanels();
             loginView.setVisibility(View.VISIBLE);
         } else {
