@@ -2,10 +2,10 @@
  * Shows a two-step form that completes the account of the user passed to setData with a username,
  * password, real name, ID card number and, when configured, a phone number and SMS code. Clicks
  * store the trimmed inputs in instance fields, and guest() and sendMesgCode() later read those
- * fields when they call AccountRequests. With SdkConfig.alipayAppEnabled, the first button only checks
- * the username with the server and then reveals the second step. Without it, the first button
- * submits at once. A server code of 202 opens a captcha and then repeats the same request, and the
- * server result of a successful submit goes to the GuestLoginViewListener.
+ * fields when they call AccountRequests. With SdkConfig.alipayAppEnabled, the first button only
+ * checks the username with the server and then reveals the second step. Without it, the first
+ * button submits at once. A server code of 202 opens a captcha and then repeats the same request,
+ * and the server result of a successful submit goes to the GuestLoginViewListener.
  */
 package jalvero.sdk.lib.view.realnameview;
 
